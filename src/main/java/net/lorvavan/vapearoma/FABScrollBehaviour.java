@@ -1,0 +1,31 @@
+package net.lorvavan.vapearoma;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class FABScrollBehaviour extends FloatingActionButton.Behavior {
+
+    public FABScrollBehaviour(Context context, AttributeSet attrs) {
+    }
+
+    @Override
+    public final boolean a(int scrollType) {
+        return scrollType == 2;
+    }
+
+    @Override
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton fab, View target, int dxConsumed,
+                                     int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        // Scrolling down hides a visible button; the callback then marks it INVISIBLE rather than
+        // GONE.
+        if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
+            fab.b(new FabHideCallback(this), true);
+        } else if (dyConsumed < 0 && fab.getVisibility() == View.INVISIBLE) {
+            fab.a(null, true);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.lorvavan.vapearoma.adapter;
+
+import net.lorvavan.vapearoma.adapter.holder.AromaChangeCallback;
+import net.lorvavan.vapearoma.controller.MixController;
+import net.lorvavan.vapearoma.model.Flavor;
+import net.lorvavan.vapearoma.model.MixtureComponent;
+
+/**
+ * Copies the flavor picked from autocomplete into the component at that row.
+ */
+final class AromaChangeListener implements AromaChangeCallback {
+	final AromaListAdapter2 owner;
+
+	AromaChangeListener(AromaListAdapter2 adapter) {
+		owner = adapter;
+	}
+
+	@Override
+	public void applyAromaEdit(int position, int newId) {
+		Flavor flavor = owner.getCalculator().getAromaAt(newId);
+		MixController controller = owner.mixController;
+		int index = position - 1;
+		MixtureComponent component = controller.getIngredient(index);
+		component.flavorId = flavor.id;
+		component.name = flavor.name;
+		component.brand = flavor.brand;
+		component.category = flavor.category;
+		controller.view.onAromaChanged(index);
+	}
+}

@@ -1,0 +1,22 @@
+package net.lorvavan.vapearoma.fragment;
+
+/**
+ * Click binding that forwards to the fragment's find-out-volume action; the binding reference is
+ * kept but not used.
+ */
+final class FindOutVolumeClickAction extends butterknife.a.a_2 {
+
+    final BaseCalculatorFragment_ViewBinding binding;
+    final BaseCalculatorFragment fragment;
+
+    FindOutVolumeClickAction(BaseCalculatorFragment_ViewBinding butterKnifeBinding,
+                                     BaseCalculatorFragment mixCalculatorFragment) {
+        this.binding = butterKnifeBinding;
+        this.fragment = mixCalculatorFragment;
+    }
+
+    @Override
+    public final void a() {
+        fragment.onClickFindOutLiquidVolume();
+    }
+}

@@ -1,0 +1,223 @@
+package net.lorvavan.vapearoma.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.lorvavan.vapearoma.MixType;
+import net.lorvavan.vapearoma.database.model.Liquid;
+
+/**
+ * Wraps a Liquid state holding volume and percentages: firstPercent, secondPercent and
+ * reservedPercent sum to 100, and components plus offset share secondPercent.
+ */
+public final class Mixture implements Parcelable {
+    public static final Creator CREATOR = new MixtureCreator();
+    public List components = new ArrayList();
+    public final Liquid state;
+
+    protected Mixture(Parcel in) {
+        this.state = (Liquid) in.readParcelable(Liquid.class.getClassLoader());
+        // Must follow the state, matching writeToParcel order.
+        this.components = in.createTypedArrayList(MixtureComponent.CREATOR);
+    }
+
+    public Mixture(Liquid state) {
+        this.state = state;
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.state, flags);
+        dest.writeTypedList(this.components);
+    }
+
+    public final void setVolume(int value) {
+        this.state.volume = value;
+    }
+
+    /**
+     * Keeps first + second + reserved at 100, shrinking reserved when needed. Example: first 70,
+     * reserved 40 gives second 0 and reserved 30.
+     */
+    public final void setFirstPercent(int value) {
+        this.state.firstPercent = value;
+        int max1Value = 100 - value;
+        int max2Value = max1Value - this.state.reservedPercent;
+        if (max2Value < 0) {
+            max2Value = 0;
+            this.state.reservedPercent = max1Value;
+        }
+        this.state.secondPercent = max2Value;
+        redistribute();
+    }
+
+    public final float getRemainingAmount() {
+        float amount;
+        // Takes the first branch when components plus offset exceed secondPercent. Example: volume
+        // 100, reserved 10, offset 5, components 20 gives 90 - 5 - 20 = 65.
+        if (((float) ((this.state.secondPercent - this.state.offset) - getTotalComponentPercent())) < 0.0f) {
+            float offset = getOffsetAmount();
+            float total = 0.0f;
+            for (int i = 0; i < this.components.size(); i++) {
+                total += getComponentAmount(i);
+            }
+            amount = ((((float) this.state.volume) * ((float) (100 - this.state.reservedPercent))) / 100.0f) - offset - total;
+        } else {
+            amount = (((float) this.state.volume) * ((float) this.state.firstPercent)) / 100.0f;
+        }
+        // Never negative.
+        return amount > 0.0f ? amount : 0.0f;
+    }
+
+    // Clamps component percentages, from the last one back, so they fit into the share left after the offset.
+    private void redistribute() {
+        if (((float) this.state.offset) > ((float) this.state.secondPercent)) {
+            this.state.offset = this.state.secondPercent;
+        }
+        // Only runs when the components overflow; each is then trimmed from the end until they
+        // fit. Example: room 10 with 6 and 8 gives 6 and 4.
+        if (!this.components.isEmpty() && ((float) (this.state.secondPercent - this.state.offset)) < getTotalComponentPercent()) {
+            float nextPercent = (float) (this.state.secondPercent - this.state.offset);
+            for (int i = this.components.size() - 1; i >= 0; i--) {
+                MixtureComponent component = (MixtureComponent) this.components.get(i);
+                float beforePercent = nextPercent - component.percentage;
+                if (beforePercent < 0.0f) {
+                    // Once room runs out, earlier components drop to zero.
+                    if (nextPercent > 0.0f) {
+                        component.percentage = nextPercent;
+                    } else {
+                        component.percentage = 0.0f;
+                    }
+                }
+                nextPercent = beforePercent;
+            }
+        }
+    }
+
+    /**
+     * Mirror of setFirstPercent: second 80, reserved 30 gives first 0 and reserved 20.
+     */
+    public final void setSecondPercent(int value) {
+        int i;
+        this.state.secondPercent = value;
+        int max1Value = (100 - this.state.secondPercent) - this.state.reservedPercent;
+        if (max1Value < 0) {
+            i = 0;
+            this.state.reservedPercent = 100 - value;
+        } else {
+            i = max1Value;
+        }
+        this.state.firstPercent = i;
+        redistribute();
+    }
+
+    public final float getFreeAmount() {
+        // Example: second 50, components 20, offset 5, volume 30 gives (25 * 30) / 100 = 7.5.
+        float amount = (((float) (this.state.secondPercent - getTotalComponentPercent())) - ((float) this.state.offset)) * ((float) this.state.volume);
+        float value = amount / 100.0f;
+        return value > 0.0f ? value : 0.0f;
+    }
+
+    public final float getReservedAmount() {
+        return (((float) this.state.volume) * ((float) this.state.reservedPercent)) / 100.0f;
+    }
+
+    public final void setReservedPercent(int value) {
+        // Only growth can eat into firstPercent; shrinking just recomputes firstPercent.
+        boolean reservedPercentIncreased = value - this.state.reservedPercent > 0;
+        this.state.reservedPercent = value;
+        int i = 100 - value;
+        int max1Value = 0;
+        if (reservedPercentIncreased) {
+            if (((float) (this.state.firstPercent - this.state.reservedPercent)) < 0.0f) {
+                // When reserved exceeds first, secondPercent absorbs the shortfall and
+                // firstPercent ends at 0.
+                setSecondPercent(100 - value);
+            } else {
+                max1Value = i - this.state.secondPercent;
+            }
+        } else {
+            max1Value = i - this.state.secondPercent;
+        }
+        this.state.firstPercent = max1Value;
+    }
+
+    public final int getComponentCount() {
+        return this.components.size();
+    }
+
+    public final float getTotalComponentPercent() {
+        float total = 0.0f;
+        for (int i = 0; i < this.components.size(); i++) {
+            total += ((MixtureComponent) this.components.get(i)).percentage;
+        }
+        return total;
+    }
+
+    public final MixtureComponent getComponent(int index) {
+        return (MixtureComponent) this.components.get(index);
+    }
+
+    public final float getComponentAmount(int index) {
+        return (((float) this.state.volume) * ((float) ((MixtureComponent) this.components.get(index)).percentage)) / 100.0f;
+    }
+
+    public final void setOffset(float value) {
+        int max1Value;
+        this.state.offset = value;
+        // An offset that no longer fits grows secondPercent, rounded, at the cost of first and
+        // then reserved.
+        if (value > ((float) (this.state.secondPercent - getTotalComponentPercent()))) {
+            this.state.secondPercent = Math.round(value + getTotalComponentPercent());
+            max1Value = 100 - this.state.secondPercent;
+            int max2Value = max1Value - this.state.reservedPercent;
+            if (max2Value < 0) {
+                max2Value = 0;
+                this.state.reservedPercent = max1Value;
+            }
+            this.state.firstPercent = max2Value;
+        }
+    }
+
+    public final float getOffsetAmount() {
+        return (((float) this.state.volume) * ((float) this.state.offset)) / 100.0f;
+    }
+
+    public final void setPreset(MixType type) {
+        // Reselecting the current preset leaves the custom-edited percentages untouched.
+        if (type.ordinal() != this.state.presetIndex) {
+            this.state.presetIndex = type.ordinal();
+            if (type != MixType.CUSTOM) {
+                // First is set before second so that second's adjustment takes priority.
+                setFirstPercent(type.glycerinRatio);
+                setSecondPercent(type.propyleneRatio);
+            }
+        }
+    }
+
+    public final MixType getPreset() {
+        // A negative index means no preset and is reported as CUSTOM.
+        if (this.state.presetIndex >= 0) {
+            return MixType.values()[this.state.presetIndex];
+        }
+        return MixType.CUSTOM;
+    }
+
+    public final void removeEmptyComponents() {
+        Iterator<MixtureComponent> iterator = this.components.iterator();
+        while (iterator.hasNext()) {
+            MixtureComponent component = iterator.next();
+            // Removes only components that are both unnamed and zero percent.
+            if (component.name.isEmpty() && component.percentage == 0.0f) {
+                iterator.remove();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package net.lorvavan.vapearoma.presenter;
+
+import java.util.List;
+
+import net.lorvavan.vapearoma.database.AromaRepository;
+import net.lorvavan.vapearoma.database.model.NicotineCalculator;
+import net.lorvavan.vapearoma.undo.UndoManager;
+
+/**
+ * Holds the currently shown, optionally filtered, liquid list plus an undo stack.
+ */
+public final class LiquidListPresenter {
+    public final AromaRepository repository;
+    public final LiquidListView listView;
+
+    public List liquids;
+
+    public final UndoManager selection;
+
+    public LiquidListPresenter(AromaRepository repository, LiquidListView listView) {
+        this.repository = repository;
+        this.listView = listView;
+
+        selection = new UndoManager();
+    }
+
+    /**
+     * Initial load uses an empty query, i.e. the full list.
+     */
+    public final List getLiquids() {
+        if (liquids == null) {
+            liquids = this.repository.searchLiquids("");
+        }
+
+        return liquids;
+    }
+
+    /**
+     * Replaces the list instance; undo commands holding the old list keep restoring into it.
+     */
+    public final void filter(String query) {
+        liquids = repository.searchLiquids(query);
+    }
+
+    public final NicotineCalculator getLiquid(int position) {
+        NicotineCalculator liquid = (NicotineCalculator) getLiquids().get(position);
+
+        return liquid;
+    }
+}
