@@ -12,7 +12,8 @@ public class FABScrollBehaviour extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public final boolean a(int scrollType) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton fab,
+                                             View directTargetChild, View target, int scrollType) {
         return scrollType == 2;
     }
 
@@ -23,9 +24,9 @@ public class FABScrollBehaviour extends FloatingActionButton.Behavior {
         // Scrolling down hides a visible button; the callback then marks it INVISIBLE rather than
         // GONE.
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-            fab.b(new FabHideCallback(this), true);
+            fab.hide(new FabHideCallback(this));
         } else if (dyConsumed < 0 && fab.getVisibility() == View.INVISIBLE) {
-            fab.a(null, true);
+            fab.show();
         }
     }
 }

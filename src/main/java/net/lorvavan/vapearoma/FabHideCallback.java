@@ -1,10 +1,9 @@
 package net.lorvavan.vapearoma;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.au;
 import android.view.View;
 
-final class FabHideCallback extends au {
+final class FabHideCallback extends FloatingActionButton.OnVisibilityChangedListener {
     final FABScrollBehaviour behaviour;
 
     FabHideCallback(FABScrollBehaviour behaviour) {
@@ -12,7 +11,7 @@ final class FabHideCallback extends au {
     }
 
     @Override
-    public final void a(FloatingActionButton fab) {
+    public final void onHidden(FloatingActionButton fab) {
         fab.setVisibility(View.INVISIBLE);
     }
 }

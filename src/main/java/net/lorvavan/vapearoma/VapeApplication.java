@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
-import logging.core.AnalyticsTracker;
+import timber.log.Timber;
 import net.lorvavan.vapearoma.analytics.AnalyticsLogger;
 import net.lorvavan.vapearoma.analytics.CrashlyticsLogTree;
 import net.lorvavan.vapearoma.analytics.FirebaseAnswersLogger;
@@ -23,7 +23,7 @@ public class VapeApplication extends Application {
         // is installed before anything logs.
         super.onCreate();
         Fabric.with(this, new Crashlytics());
-        AnalyticsTracker.install(new CrashlyticsLogTree());
+        Timber.plant(new CrashlyticsLogTree());
         // Both fields are plain public fields filled here; reading them before onCreate returns
         // yields null.
         settings = new FirebaseAnswersLogger(this);

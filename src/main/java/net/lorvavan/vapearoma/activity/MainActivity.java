@@ -17,7 +17,6 @@ import net.lorvavan.vapearoma.fragment.AboutFragment;
 import net.lorvavan.vapearoma.fragment.AromaListFragment;
 import net.lorvavan.vapearoma.fragment.BaseCalculatorFragment;
 import net.lorvavan.vapearoma.fragment.LiquidListFragment;
-import net.lorvavan.vapearoma.fragment.SettingsFragment;
 
 /**
  * Drawer host that swaps top-level screens in fragmentContainer and logs calculator visits.
@@ -53,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     LiquidListFragment.class.getSimpleName()).commit();
         }
         // Set on every creation, including recreation, because the field is not saved with state.
-        liquidStore = ((VapeApplication) getApplication()).analyticsLogger;
+        liquidStore = ((VapeApplication) getApplication()).settings;
     }
 
     @Override
@@ -98,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.settingsNav:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.fragmentContainer, new SettingsFragment(),
+                        .replace(R.id.fragmentContainer, new AboutFragment(),
                                 AboutFragment.class.getSimpleName()).commit();
                 break;
             case R.id.aromasNav: {

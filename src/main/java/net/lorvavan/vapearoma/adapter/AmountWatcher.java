@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 import com.crashlytics.android.Crashlytics;
 
-import net.lorvavan.vapearoma.controller.MixController;
-import net.lorvavan.vapearoma.controller.VolumeUpdateRunnable;
+import net.lorvavan.vapearoma.presenter.MixPresenter;
+import net.lorvavan.vapearoma.presenter.AmountUpdater;
 
 /**
  * Parses the header volume field and applies it after a pause in typing.
@@ -25,10 +25,10 @@ final class AmountWatcher implements TextWatcher {
 			// An empty field counts as volume 0. Input that is not an integer is logged and leaves
 			// the pending update untouched.
 			int amount = Integer.valueOf(str.isEmpty() ? "0" : str);
-			MixController controller = owner.mixController;
+			MixPresenter controller = owner.mixController;
 			// debounce: only the last value typed within 500 ms is applied
 			controller.handler.removeCallbacksAndMessages(null);
-			controller.handler.postDelayed(new VolumeUpdateRunnable(controller, amount), 500L);
+			controller.handler.postDelayed(new AmountUpdater(controller, amount), 500L);
 		} catch (NumberFormatException e) {
 			Crashlytics.logException(e);
 		}

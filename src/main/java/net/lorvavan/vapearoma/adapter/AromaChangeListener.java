@@ -1,7 +1,7 @@
 package net.lorvavan.vapearoma.adapter;
 
 import net.lorvavan.vapearoma.adapter.holder.AromaChangeCallback;
-import net.lorvavan.vapearoma.controller.MixController;
+import net.lorvavan.vapearoma.presenter.MixPresenter;
 import net.lorvavan.vapearoma.model.Flavor;
 import net.lorvavan.vapearoma.model.MixtureComponent;
 
@@ -18,13 +18,13 @@ final class AromaChangeListener implements AromaChangeCallback {
 	@Override
 	public void applyAromaEdit(int position, int newId) {
 		Flavor flavor = owner.getCalculator().getAromaAt(newId);
-		MixController controller = owner.mixController;
+		MixPresenter controller = owner.mixController;
 		int index = position - 1;
 		MixtureComponent component = controller.getIngredient(index);
-		component.flavorId = flavor.id;
+		component.id = flavor.createdTime;
 		component.name = flavor.name;
-		component.brand = flavor.brand;
-		component.category = flavor.category;
-		controller.view.onAromaChanged(index);
+		component.createdTime = flavor.modifiedTime;
+		component.description = flavor.notes;
+		controller.view.showSelected(index);
 	}
 }

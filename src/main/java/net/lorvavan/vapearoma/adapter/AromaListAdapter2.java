@@ -17,7 +17,7 @@ import net.lorvavan.vapearoma.adapter.holder.AromaSeekBarListener;
 import net.lorvavan.vapearoma.adapter.holder.AromaViewHolder;
 import net.lorvavan.vapearoma.adapter.holder.FooterViewHolder;
 import net.lorvavan.vapearoma.adapter.holder.HeaderViewHolder;
-import net.lorvavan.vapearoma.controller.MixController;
+import net.lorvavan.vapearoma.presenter.MixPresenter;
 import net.lorvavan.vapearoma.model.MixtureComponent;
 import net.lorvavan.vapearoma.view.CustomAutoCompleteTextView;
 
@@ -41,7 +41,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 	final private TextWatcher nameWatcher = new NameWatcher(this);
 	final private TextWatcher amountWatcher = new AmountWatcher(this);
 	final Context context;
-	final MixController mixController;
+	final MixPresenter mixController;
 	final private AromaChangeCallback aromaListener = new AromaChangeListener(this);
 	/**
 	 * The aroma name field that gets the keyboard after the next bind. It is cleared when no aroma
@@ -49,7 +49,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 	 */
 	CustomAutoCompleteTextView focusedField;
 
-	public AromaListAdapter2(Context context, MixController mixController) {
+	public AromaListAdapter2(Context context, MixPresenter mixController) {
 		this.context = context;
 		this.mixController = mixController;
 	}
@@ -271,10 +271,10 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 				mixController.getMix().getRemainingAmount()));
 
 		holder.propyleneGlycolSeekBar.setOnSeekBarChangeListener(null);
-		holder.propyleneGlycolSeekBar.setProgress(mixController.getMix().state.propyleneGlycol);
+		holder.propyleneGlycolSeekBar.setProgress(mixController.getMix().state.propylene);
 		holder.propyleneGlycolSeekBar.setOnSeekBarChangeListener(this);
 
-		holder.propyleneGlycolText.setText(formatPercent(mixController.getMix().state.propyleneGlycol,
+		holder.propyleneGlycolText.setText(formatPercent(mixController.getMix().state.propylene,
 				mixController.getMix().getFreeAmount()));
 
 		holder.waterSeekBar.setOnSeekBarChangeListener(null);
@@ -311,25 +311,25 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 		// refresh the mix view.
 		switch (seekBar.getId()) {
 		case R.id.nicotineAmountSeekBar:
-			mixController.getMix().setNicotine(MixController.progressToNicotine(progress));
-			mixController.view.onMixChanged();
+			mixController.getMix().setOffset(MixPresenter.roundToHalf(progress));
+			mixController.view.showEmpty();
 			break;
 
 		case R.id.propyleneGlycolSeekBar:
-			mixController.getMix().setPropyleneGlycol(progress);
-			mixController.view.onMixChanged();
-			mixController.onBaseChanged();
+			mixController.getMix().setSecondPercent(progress);
+			mixController.view.showEmpty();
+			mixController.markCustom();
 			break;
 
 		case R.id.glycerinSeekBar:
-			mixController.getMix().setGlycerin(progress);
-			mixController.view.onMixChanged();
-			mixController.onBaseChanged();
+			mixController.getMix().setFirstPercent(progress);
+			mixController.view.showEmpty();
+			mixController.markCustom();
 			break;
 
 		case R.id.waterSeekBar:
-			mixController.getMix().setWater(progress);
-			mixController.view.onMixChanged();
+			mixController.getMix().setReservedPercent(progress);
+			mixController.view.showEmpty();
 		}
 	}
 
@@ -365,7 +365,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.addAroma) {
-			MixController controller = mixController;
+			MixPresenter controller = mixController;
 
 			// With nothing selected, the last aroma is the candidate to check for an empty name.
 			if (controller.selectedIndex == -1) {
@@ -374,20 +374,20 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 
 			// an existing aroma without a name gets the focus instead of adding a new one
 			if (controller.selectedIndex != -1 && controller.selectedIndex < controller.getMix().getComponentCount()
-					&& controller.getMix().getAroma(controller.selectedIndex).name.isEmpty()) {
-				controller.view.focusAroma(controller.selectedIndex, true, false);
+					&& controller.getMix().getComponent(controller.selectedIndex).name.isEmpty()) {
+				controller.view.showAmountAndName(controller.selectedIndex, true, false);
 				return;
 			}
 
 			// At most four aromas can be added.
 			if (controller.getMix().getComponentCount() == 4) {
-				controller.view.showAromaLimitReached();
+				controller.view.showMaxCount();
 				return;
 			}
 
-			controller.getMix().aromas.add(new MixtureComponent());
+			controller.getMix().components.add(new MixtureComponent());
 			controller.selectedIndex = controller.getMix().getComponentCount() - 1;
-			controller.view.onAromaAdded(controller.selectedIndex);
+			controller.view.showRemoved(controller.selectedIndex);
 		}
 	}
 }

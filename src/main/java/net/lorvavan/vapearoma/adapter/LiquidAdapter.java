@@ -11,7 +11,7 @@ import android.widget.TextView;
 import net.lorvavan.vapearoma.R;
 import net.lorvavan.vapearoma.adapter.holder.LiquidViewHolder;
 import net.lorvavan.vapearoma.MixType;
-import net.lorvavan.vapearoma.controller.LiquidListController;
+import net.lorvavan.vapearoma.presenter.LiquidListPresenter;
 import net.lorvavan.vapearoma.database.model.NicotineCalculator;
 
 /**
@@ -19,11 +19,11 @@ import net.lorvavan.vapearoma.database.model.NicotineCalculator;
  */
 public final class LiquidAdapter extends RecyclerView.Adapter {
 	private final Context context;
-	private final LiquidListController liquidList;
+	private final LiquidListPresenter liquidList;
 
 	public OnPositionSelectedListener listener;
 
-	public LiquidAdapter(Context context, LiquidListController liquidList) {
+	public LiquidAdapter(Context context, LiquidListPresenter liquidList) {
 		this.context = context;
 		this.liquidList = liquidList;
 	}
@@ -41,15 +41,15 @@ public final class LiquidAdapter extends RecyclerView.Adapter {
 
 		h.name.setText(nc.liquid.name);
 		// A negative mixType means a custom mix. Otherwise it indexes MixType by ordinal.
-		h.mixType.setText((nc.liquid.mixType >= 0 ? MixType.values()[nc.liquid.mixType] : MixType.CUSTOM).nameResId);
+		h.mixType.setText((nc.liquid.type >= 0 ? MixType.values()[nc.liquid.type] : MixType.CUSTOM).nameResId);
 		h.volume.setText(context.getString(R.string.text_ml, nc.liquid.volume));
 
 		// The propylene glycol share excludes the aroma and nicotine amounts. For example, 30 ml
 		// at 50% with 3 ml aroma and 2 ml nicotine gives 15 - 3 - 2 = 10 ml. A negative result
 		// shows as 0.
-		float propGlycol = nc.liquid.volume * nc.liquid.propyleneGlycol / 100f - nc.getPercentAmount() - nc.getNicotineAmount();
+		float propGlycol = nc.liquid.volume * nc.liquid.propylene / 100f - nc.getPercentAmount() - nc.getNicotineAmount();
 
-		h.propylene.setText(context.getString(R.string.percent_ml, nc.liquid.propyleneGlycol,
+		h.propylene.setText(context.getString(R.string.percent_ml, nc.liquid.propylene,
 				propGlycol > 0 ? propGlycol : 0f));
 		h.glycerin.setText(context.getString(R.string.percent_ml, nc.liquid.glycerin, nc.liquid.volume * nc.liquid.glycerin / 100f));
 

@@ -3,12 +3,12 @@ package net.lorvavan.vapearoma.analytics;
 /**
  * Forwards log lines to Crashlytics so they accompany crash reports.
  */
-public final class CrashlyticsLogTree extends a.a.c {
+public final class CrashlyticsLogTree extends timber.log.Timber.Tree {
     public CrashlyticsLogTree() {
     }
 
     @Override
-    public final void a(String priority, String message) {
-        com.crashlytics.android.a_2.a(priority, message);
+    protected final void log(int priority, String tag, String message, Throwable t) {
+        com.crashlytics.android.Crashlytics.log(priority, tag, message);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.core.AnalyticsTracker;
+import timber.log.Timber;
 import net.lorvavan.vapearoma.database.model.Aroma;
 import net.lorvavan.vapearoma.database.model.AromaSummary;
 import net.lorvavan.vapearoma.database.model.Liquid;
@@ -41,7 +41,7 @@ public final class AromaRepository {
             List<Aroma> aromas = new ArrayList<>(c.getCount());
             if (c.moveToFirst()) {
                 do {
-                    aromas.add(DbConverter.toAroma(c));
+                    aromas.add(AromaMapper.toAroma(c));
                 } while (c.moveToNext());
             }
             return aromas;
@@ -70,7 +70,7 @@ public final class AromaRepository {
         try {
             c = db.query("aroma", null, "_id==?", new String[]{String.valueOf(id)}, null, null, null);
             if (c.moveToFirst()) {
-                result = DbConverter.toAroma(c);
+                result = AromaMapper.toAroma(c);
             }
         } finally {
             if (c != null) {
@@ -86,7 +86,7 @@ public final class AromaRepository {
             List<AromaSummary> aromas = new ArrayList<>(c.getCount());
             if (c.moveToFirst()) {
                 do {
-                    aromas.add(DbConverter.toSummary(c));
+                    aromas.add(AromaMapper.toSummary(c));
                 } while (c.moveToNext());
             }
             return aromas;
@@ -102,7 +102,7 @@ public final class AromaRepository {
         try {
             c = db.query("manufacturer", null, "_id==?", new String[]{String.valueOf(id)}, null, null, null);
             if (c.moveToFirst()) {
-                result = DbConverter.toSummary(c);
+                result = AromaMapper.toSummary(c);
             }
         } finally {
             if (c != null) {
@@ -151,7 +151,7 @@ public final class AromaRepository {
         db.beginTransaction();
         long rowId;
         try {
-            ContentValues liquid = DbConverter.toContentValues(mixture.state);
+            ContentValues liquid = AromaMapper.toContentValues(mixture.state);
             //add liquid to db
             rowId = db.insert("liquid", null, liquid);
             // insert returns -1 on failure; throwing skips setTransactionSuccessful, so
@@ -192,7 +192,7 @@ public final class AromaRepository {
         whereArgs[whereArgs.length - 1] = String.valueOf(mixture.state.id);
         whereClause.append("liquid_id == ?");
         int removedRows = db.delete("liquid_aroma", whereClause.toString(), whereArgs);
-        AnalyticsTracker.log("Count of removed links liquid to aroma %d", removedRows);
+        Timber.d("Count of removed links liquid to aroma %d", removedRows);
 
         boolean complete = false;
         for (int i = 0; i < mixture.getComponentCount(); i++) {
@@ -284,7 +284,7 @@ public final class AromaRepository {
         db.beginTransaction();
         // update liquid
         boolean complete = true;
-        final ContentValues dbLiquid = DbConverter.toContentValues(mixture.state);
+        final ContentValues dbLiquid = AromaMapper.toContentValues(mixture.state);
         final int liquidLinesCount = db.update("liquid", dbLiquid, "_id==?",
                 new String[]{String.valueOf(mixture.state.id)});
         // The transaction commits only when exactly one liquid row changed; the link changes are

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.core.AnalyticsTracker;
+import timber.log.Timber;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
@@ -50,7 +50,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        AnalyticsTracker.log("Upgrade db old version %s, new version %s", oldVersion, newVersion);
+        Timber.d("Upgrade db old version %s, new version %s", oldVersion, newVersion);
         // Each step is guarded by the version it was added in, so a database several versions
         // behind runs every step it missed.
         if (oldVersion < 2) {

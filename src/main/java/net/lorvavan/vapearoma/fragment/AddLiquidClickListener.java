@@ -1,9 +1,10 @@
 package net.lorvavan.vapearoma.fragment;
 
 import android.content.Intent;
+import android.support.v4.view.MenuItemCompat;
 import android.view.View;
 
-import logging.core.AnalyticsTracker;
+import timber.log.Timber;
 import net.lorvavan.vapearoma.activity.LiquidActivity;
 
 /**
@@ -17,7 +18,7 @@ final class AddLiquidClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        AnalyticsTracker.log("Add liquid");
+        Timber.d("Add liquid");
 
         fragment.navigator.logAddRecipe();
 
@@ -30,9 +31,9 @@ final class AddLiquidClickListener implements View.OnClickListener {
         if (fragment.searchMenuItem != null) {
             // Detached so the collapse does not refilter immediately; the returning activity
             // result does that.
-            fragment.searchMenuItem.setOnActionExpandListener(null);
+            MenuItemCompat.setOnActionExpandListener(fragment.searchMenuItem, null);
             fragment.searchMenuItem.collapseActionView();
-            fragment.searchMenuItem.setOnActionExpandListener(fragment.expandListener);
+            MenuItemCompat.setOnActionExpandListener(fragment.searchMenuItem, fragment.expandListener);
         }
     }
 }

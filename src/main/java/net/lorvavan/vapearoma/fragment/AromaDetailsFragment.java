@@ -24,6 +24,7 @@ import net.lorvavan.vapearoma.VapeApplication;
 import net.lorvavan.vapearoma.activity.BackHandler;
 import net.lorvavan.vapearoma.presenter.LiquidEditPresenter;
 import net.lorvavan.vapearoma.presenter.LiquidEditView;
+import timber.log.Timber;
 
 /**
  * Edit screen for one aroma's name and manufacturer. Saving, the empty-name warning and deletion
@@ -45,7 +46,7 @@ public class AromaDetailsFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		a.a.a_2.a("Create aroma details");
+		Timber.d("Create aroma details");
 		// An id of -1 is passed when the launching intent has no aroma id.
 		long aromaId = getActivity().getIntent().getLongExtra("aromaId", -1L);
 		presenter = new LiquidEditPresenter((
@@ -62,7 +63,7 @@ public class AromaDetailsFragment
 				= new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, presenter.getNames());
 		manufacturerField = (AutoCompleteTextView) view.findViewById(R.id.manufacturer);
 		manufacturerField.setAdapter(adapter);
-		manufacturerField.setText(presenter.getLiquid().manufacturer);
+		manufacturerField.setText(presenter.getLiquid().description);
 		manufacturerField.addTextChangedListener(manufacturerWatcher);
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		ActionBar actionBar = activity.getSupportActionBar();
@@ -89,7 +90,7 @@ public class AromaDetailsFragment
 			case R.id.removeAroma:
 				// After deleting, the screen closes through onSaved, which returns RESULT_OK
 				// without saving first.
-				presenter.repository.deleteAroma(presenter.aromaId);
+				presenter.repository.deleteAroma(presenter.liquidId);
 				presenter.view.onSaved();
 				result = true;
 				break;

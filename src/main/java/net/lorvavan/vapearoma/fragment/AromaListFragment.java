@@ -27,6 +27,7 @@ import net.lorvavan.vapearoma.presenter.AddComponentCommand;
 import net.lorvavan.vapearoma.presenter.ComponentListView;
 import net.lorvavan.vapearoma.presenter.ComponentSearchWatcher;
 import net.lorvavan.vapearoma.model.Flavor;
+import timber.log.Timber;
 
 /**
  * Lists aromas, supports adding one inline at the top and removing by swipe with an undo snackbar.
@@ -42,9 +43,9 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.a.a_2.a("Create aroma list");
+        Timber.d("Create aroma list");
 
-        AromaRepository repository = ((VapeApplication) getActivity().getApplication()).aromasRepository;
+        AromaRepository repository = ((VapeApplication) getActivity().getApplication()).aromaRepository;
         presenter = new ComponentSearchWatcher(repository);
         presenter.view = this;
 
@@ -61,12 +62,12 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         // Only a pending inline add survives recreation; the list itself is reloaded by the
         // presenter.
         if (savedInstanceState != null) {
-            presenter.addingMode = savedInstanceState.getBoolean("addingMode", false);
-            presenter.itemName = savedInstanceState.getString("itemName", "");
+            presenter.searchPending = savedInstanceState.getBoolean("addingMode", false);
+            presenter.query = savedInstanceState.getString("itemName", "");
             // re-create the item that was being added before the state was saved
-            if (presenter.addingMode) {
+            if (presenter.searchPending) {
                 Flavor item = new Flavor();
-                item.flavorName = presenter.itemName;
+                item.name = presenter.query;
                 presenter.getItems().add(0, item);
             }
         }
@@ -89,8 +90,8 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     public void onSaveInstanceState(Bundle outState) {
         // Guarded because state can be saved before onCreateView has built the presenter.
         if (presenter != null) {
-            outState.putBoolean("addingMode", presenter.addingMode);
-            outState.putString("itemName", presenter.itemName);
+            outState.putBoolean("addingMode", presenter.searchPending);
+            outState.putString("itemName", presenter.query);
         }
     }
 
@@ -99,7 +100,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         // Only an OK result from the detail screen reloads the list; a cancel keeps the current
         // items.
         if (resultCode == Activity.RESULT_OK) {
-            presenter.items = presenter.repository.getAromas();
+            presenter.items = presenter.repository.getAllAromas();
             adapter.notifyDataSetChanged();
         }
     }
@@ -129,8 +130,8 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         AromaListAdapter listAdapter = adapter;
         // Detaches the watcher from the inline edit field and drops the reference so later typing
         // no longer reaches the presenter.
-        listAdapter.editText.removeTextChangedListener(listAdapter.textWatcher);
-        listAdapter.editText = null;
+        listAdapter.inputEditText.removeTextChangedListener(listAdapter.aromaRepository);
+        listAdapter.inputEditText = null;
     }
 
     @Override
@@ -143,30 +144,30 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     // swipe to remove an item
 
     @Override
-    public final void removeItem(int position) {
+    public final void onLiquidSwiped(int position) {
         // Any earlier undo snackbar is dismissed first, so only the latest removal is offered for
         // undo.
         if (snackbar != null) {
-            snackbar.a(3);
+            snackbar.dismiss();
         }
         // The item is taken from the list before the command runs; the command gets the item and
         // its position so undo can put it back in place.
         Flavor item = (Flavor) presenter.items.remove(position);
-        presenter.history.execute(
-            new AddComponentCommand(presenter.repository, presenter.items, position, item, (byte) 0));
+        presenter.selection.push(
+            new AddComponentCommand(presenter.repository, presenter.items, position, item));
         presenter.view.onItemInserted(position);
     }
 
     @Override
     public final void onItemInserted(int position) {
-        a.a.a_2.a("Remove aroma");
+        Timber.d("Remove aroma");
         adapter.notifyItemRemoved(position);
         // Snackbar shown for 3000 ms, during which the removal can still be undone.
-        snackbar = Snackbar.a(coordinatorLayout);
-        snackbar.e = 3000;
-        snackbar.a(snackbar.c.getText(R.string.label_undo),
+        snackbar = Snackbar.make(coordinatorLayout, R.string.aroma_removed, Snackbar.LENGTH_LONG);
+        snackbar.setDuration(3000);
+        snackbar.setAction(R.string.label_undo,
             new UndoClickListener(this));
-        snackbar.a();
+        snackbar.show();
     }
 
     @Override

@@ -22,7 +22,7 @@ final class AromaNameWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        fragment.presenter.getLiquid().aromaName = s.toString();
+        fragment.presenter.getLiquid().name = s.toString();
     }
 
     @Override

@@ -27,6 +27,7 @@ import net.lorvavan.vapearoma.presenter.MixEditView;
 import net.lorvavan.vapearoma.presenter.MixRatioValidator;
 import net.lorvavan.vapearoma.view.CustomEditText;
 import net.lorvavan.vapearoma.view.EditTextFinishListener;
+import timber.log.Timber;
 
 /**
  * Fragment that compares an existing base liquid with a wanted result and shows how much of each
@@ -97,7 +98,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		a.a.a_2.a("Create base calculator");
+		Timber.d("Create base calculator");
 		// The validator must exist and have its listener set before any view is filled in, because
 		// the update methods below read its values and the seek bar handlers call back through the
 		// listener.
@@ -111,7 +112,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		}
 		// Scrolling stays off until onSaved turns it on.
 		mScrollView.setNestedScrollingEnabled(false);
-		String existVolume = String.valueOf(calculator.existing.composition.volume);
+		String existVolume = String.valueOf(calculator.existing.state.volume);
 		mExistVolume.setText(existVolume);
 		// Puts the cursor after the restored number so typing appends to it.
 		mExistVolume.setSelection(existVolume.length());
@@ -120,7 +121,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		// result side is split into bars and texts so that onCleared can move the bars without
 		// refreshing the amounts.
 		updateExistViews();
-		String resultVolume = String.valueOf(calculator.result.composition.volume);
+		String resultVolume = String.valueOf(calculator.result.state.volume);
 		mResultVolume.setText(resultVolume);
 		mResultVolume.setSelection(resultVolume.length());
 		mResultVolume.setFinishEditingListener(this);
@@ -137,28 +138,28 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	private void updateExistViews() {
 		mExistPropyleneSeekBar.setOnSeekBarChangeListener(null);
-		mExistPropyleneSeekBar.setProgress(calculator.existing.composition.propylene);
+		mExistPropyleneSeekBar.setProgress(calculator.existing.state.propylene);
 		mExistPropyleneSeekBar.setOnSeekBarChangeListener(this);
 		mExistPropyleneValue.setText(getString(R.string.percent_ml,
-				calculator.existing.composition.propylene, calculator.existing.getPropyleneVolume()));
+				calculator.existing.state.propylene, calculator.existing.getFreeAmount()));
 		mExistGlycerinSeekBar.setOnSeekBarChangeListener(null);
-		mExistGlycerinSeekBar.setProgress(calculator.existing.composition.glycerin);
+		mExistGlycerinSeekBar.setProgress(calculator.existing.state.glycerin);
 		mExistGlycerinSeekBar.setOnSeekBarChangeListener(this);
 		mExistGlycerinValue.setText(getString(R.string.percent_ml,
-				calculator.existing.composition.glycerin, calculator.existing.getGlycerinVolume()));
+				calculator.existing.state.glycerin, calculator.existing.getRemainingAmount()));
 		mExistWaterSeekBar.setOnSeekBarChangeListener(null);
-		mExistWaterSeekBar.setProgress(calculator.existing.composition.water);
+		mExistWaterSeekBar.setProgress(calculator.existing.state.water);
 		mExistWaterSeekBar.setOnSeekBarChangeListener(this);
 		mExistWaterValue.setText(getString(R.string.percent_ml,
-				calculator.existing.composition.water, calculator.existing.getWaterVolume()));
+				calculator.existing.state.water, calculator.existing.getReservedAmount()));
 		mExistNicotineSeekBar.setOnSeekBarChangeListener(null);
 		// Nicotine seek bar steps are half units. A strength of 3.5 maps to progress 7, and
 		// onProgressChanged divides by 2 to get back 3.5. The cast truncates, so 3.7 would show as
 		// progress 7.
-		mExistNicotineSeekBar.setProgress((int) (calculator.existing.composition.nicotine * 2.0f));
+		mExistNicotineSeekBar.setProgress((int) (calculator.existing.state.nicotine * 2.0f));
 		mExistNicotineSeekBar.setOnSeekBarChangeListener(this);
 		mExistNicotineValue.setText(getString(R.string.mg_ml,
-				calculator.existing.composition.nicotine, calculator.existing.getNicotineVolume()));
+				calculator.existing.state.nicotine, calculator.existing.getOffsetAmount()));
 	}
 
 	/**
@@ -167,16 +168,16 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	private void updateResultSeekBars() {
 		mResultPropyleneSeekBar.setOnSeekBarChangeListener(null);
-		mResultPropyleneSeekBar.setProgress(calculator.result.composition.propylene);
+		mResultPropyleneSeekBar.setProgress(calculator.result.state.propylene);
 		mResultPropyleneSeekBar.setOnSeekBarChangeListener(this);
 		mResultGlycerinSeekBar.setOnSeekBarChangeListener(null);
-		mResultGlycerinSeekBar.setProgress(calculator.result.composition.glycerin);
+		mResultGlycerinSeekBar.setProgress(calculator.result.state.glycerin);
 		mResultGlycerinSeekBar.setOnSeekBarChangeListener(this);
 		mResultWaterSeekBar.setOnSeekBarChangeListener(null);
-		mResultWaterSeekBar.setProgress(calculator.result.composition.water);
+		mResultWaterSeekBar.setProgress(calculator.result.state.water);
 		mResultWaterSeekBar.setOnSeekBarChangeListener(this);
 		mResultNicotineSeekBar.setOnSeekBarChangeListener(null);
-		mResultNicotineSeekBar.setProgress((int) (calculator.result.composition.nicotine * 2.0f));
+		mResultNicotineSeekBar.setProgress((int) (calculator.result.state.nicotine * 2.0f));
 		mResultNicotineSeekBar.setOnSeekBarChangeListener(this);
 	}
 
@@ -185,22 +186,22 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 * validation reports through onItemRemoved, so the texts show values that were checked.
 	 */
 	private void updateResultViews() {
-		float newRatio = calculator.result.getPropyleneVolume();
+		float newRatio = calculator.result.getFreeAmount();
 		mResultPropyleneValue.setText(getString(R.string.percent_ml,
-				calculator.result.composition.propylene, newRatio));
-		mPropyleneVolume.setText(getString(R.string.ml, calculator.getPropyleneToAdd()));
-		newRatio = calculator.result.getGlycerinVolume();
+				calculator.result.state.propylene, newRatio));
+		mPropyleneVolume.setText(getString(R.string.ml, calculator.getFirstDifference()));
+		newRatio = calculator.result.getRemainingAmount();
 		mResultGlycerinValue.setText(getString(R.string.percent_ml,
-				calculator.result.composition.glycerin, newRatio));
-		mGlycerinVolume.setText(getString(R.string.ml, calculator.getGlycerinToAdd()));
-		newRatio = calculator.result.getWaterVolume();
+				calculator.result.state.glycerin, newRatio));
+		mGlycerinVolume.setText(getString(R.string.ml, calculator.getSecondDifference()));
+		newRatio = calculator.result.getReservedAmount();
 		mResultWaterValue.setText(getString(R.string.percent_ml,
-				calculator.result.composition.water, newRatio));
-		mWaterVolume.setText(getString(R.string.ml, calculator.getWaterToAdd()));
-		newRatio = calculator.result.getNicotineVolume();
+				calculator.result.state.water, newRatio));
+		mWaterVolume.setText(getString(R.string.ml, calculator.getThirdDifference()));
+		newRatio = calculator.result.getOffsetAmount();
 		mResultNicotineValue.setText(getString(R.string.mg_ml,
-				calculator.result.composition.nicotine, newRatio));
-		mNicotineVolume.setText(getString(R.string.ml, calculator.getNicotineToAdd()));
+				calculator.result.state.nicotine, newRatio));
+		mNicotineVolume.setText(getString(R.string.ml, calculator.getFourthDifference()));
 	}
 
 	@OnClick(R.id.findOutLiquidVolume)
@@ -210,13 +211,13 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		// The first ingredient that the result wants at zero but the existing liquid contains is
 		// the blocker. Such an ingredient cannot be diluted out, so no volume can be suggested,
 		// and only the first one found is reported.
-		if (validator.result.composition.propylene == 0 && validator.existing.composition.propylene != 0) {
+		if (validator.result.state.propylene == 0 && validator.existing.state.propylene != 0) {
 			metNull = IngredientReason.PROPYLENE_GLYCOL;
-		} else if (validator.result.composition.glycerin == 0 && validator.existing.composition.glycerin != 0) {
+		} else if (validator.result.state.glycerin == 0 && validator.existing.state.glycerin != 0) {
 			metNull = IngredientReason.GLYCERIN;
-		} else if (validator.result.composition.water == 0 && validator.existing.composition.water != 0) {
+		} else if (validator.result.state.water == 0 && validator.existing.state.water != 0) {
 			metNull = IngredientReason.WATER;
-		} else if (validator.result.composition.nicotine == 0.0f && validator.existing.composition.nicotine != 0.0f) {
+		} else if (validator.result.state.nicotine == 0.0f && validator.existing.state.nicotine != 0.0f) {
 			metNull = IngredientReason.NICOTINE;
 		}
 		if (metNull != IngredientReason.NONE) {
@@ -228,35 +229,35 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			// × 100 = 140 ml. Each later check may raise the volume again, so the last ingredient
 			// that is short wins. The divisors are nonzero here because the zero cases were
 			// handled above.
-			if (calculator.getPropyleneToAdd() < 0.0f) {
+			if (calculator.getFirstDifference() < 0.0f) {
 				int newVolume = Math.round(
-						(float) calculator.existing.composition.propylene / calculator.result.composition.propylene
-								* calculator.existing.composition.volume);
+						(float) calculator.existing.state.propylene / calculator.result.state.propylene
+								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
-			if (calculator.getGlycerinToAdd() < 0.0f) {
+			if (calculator.getSecondDifference() < 0.0f) {
 				int newVolume = Math.round(
-						(float) calculator.existing.composition.glycerin / calculator.result.composition.glycerin
-								* calculator.existing.composition.volume);
+						(float) calculator.existing.state.glycerin / calculator.result.state.glycerin
+								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
-			if (calculator.getWaterToAdd() < 0.0f) {
+			if (calculator.getThirdDifference() < 0.0f) {
 				int newVolume = Math.round(
-						(float) calculator.existing.composition.water / calculator.result.composition.water
-								* calculator.existing.composition.volume);
+						(float) calculator.existing.state.water / calculator.result.state.water
+								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
-			if (calculator.getNicotineToAdd() < 0.0f) {
+			if (calculator.getFourthDifference() < 0.0f) {
 				// Nicotine is a float, so no cast is needed to avoid integer division.
 				int newVolume = Math.round(
-						calculator.existing.composition.nicotine / calculator.result.composition.nicotine
-								* calculator.existing.composition.volume);
+						calculator.existing.state.nicotine / calculator.result.state.nicotine
+								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
 			// Validation runs after every volume change so the shown amounts match the new volume
 			// before the toast reports it.
 			calculator.validate();
-			calculator.listener.onItemChanged(calculator.result.composition.volume);
+			calculator.listener.onItemChanged(calculator.result.state.volume);
 		}
 		setFindOutFabShown(resultsUnavailable);
 	}
@@ -276,7 +277,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			}
 			case R.id.resultVolume: {
 				int volume = IntParser.parseIntOrDefault(
-						text, calculator.existing.composition.volume);
+						text, calculator.existing.state.volume);
 				calculator.addResult(volume);
 				setFindOutFabShown(resultsUnavailable);
 				break;
@@ -301,7 +302,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			}
 			case R.id.resultVolume: {
 				int volume = IntParser.parseIntOrDefault(
-						text, calculator.existing.composition.volume);
+						text, calculator.existing.state.volume);
 				calculator.addResult(volume);
 				setFindOutFabShown(resultsUnavailable);
 				break;
@@ -319,49 +320,49 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		switch (seekBar.getId()) {
 			case R.id.existPropyleneSeekBar: {
-				calculator.existing.setPropylene(progress);
+				calculator.existing.setSecondPercent(progress);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existGlycerinSeekBar: {
-				calculator.existing.setGlycerin(progress);
+				calculator.existing.setFirstPercent(progress);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existWaterSeekBar: {
-				calculator.existing.setWater(progress);
+				calculator.existing.setReservedPercent(progress);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existNicotineSeekBar: {
-				calculator.existing.setNicotine((float) progress / 2.0f);
+				calculator.existing.setOffset((float) progress / 2.0f);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultPropyleneSeekBar: {
-				calculator.result.setPropylene(progress);
+				calculator.result.setSecondPercent(progress);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultGlycerinSeekBar: {
-				calculator.result.setGlycerin(progress);
+				calculator.result.setFirstPercent(progress);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultWaterSeekBar: {
-				calculator.result.setWater(progress);
+				calculator.result.setReservedPercent(progress);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultNicotineSeekBar: {
-				calculator.result.setNicotine((float) progress / 2.0f);
+				calculator.result.setOffset((float) progress / 2.0f);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
@@ -376,7 +377,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		// The button is hidden while a bar is dragged and shown again on release according to
 		// resultsUnavailable.
 		if (mFindOutLiquidVolumeFab.getVisibility() != View.GONE) {
-			mFindOutLiquidVolumeFab.b(null, true);
+			mFindOutLiquidVolumeFab.hide();
 		}
 	}
 
@@ -390,9 +391,9 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	private void setFindOutFabShown(boolean hidden) {
 		if (hidden) {
-			mFindOutLiquidVolumeFab.a(null, true);
+			mFindOutLiquidVolumeFab.show();
 		} else {
-			mFindOutLiquidVolumeFab.b(null, true);
+			mFindOutLiquidVolumeFab.hide();
 		}
 	}
 
@@ -415,10 +416,10 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	@Override
 	public final void onSaved() {
-		mResultPropyleneValue.setText(getString(R.string.percent_na, calculator.result.composition.propylene));
-		mResultGlycerinValue.setText(getString(R.string.percent_na, calculator.result.composition.glycerin));
-		mResultWaterValue.setText(getString(R.string.percent_na, calculator.result.composition.water));
-		mResultNicotineValue.setText(getString(R.string.mg_na, calculator.result.composition.nicotine));
+		mResultPropyleneValue.setText(getString(R.string.percent_na, calculator.result.state.propylene));
+		mResultGlycerinValue.setText(getString(R.string.percent_na, calculator.result.state.glycerin));
+		mResultWaterValue.setText(getString(R.string.percent_na, calculator.result.state.water));
+		mResultNicotineValue.setText(getString(R.string.mg_na, calculator.result.state.nicotine));
 		mPropyleneVolume.setText(getString(R.string.na));
 		mGlycerinVolume.setText(getString(R.string.na));
 		mWaterVolume.setText(getString(R.string.na));
@@ -430,7 +431,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	@Override
 	public final void onItemAdded(IngredientReason reason) {
 		// The errorShown flag allows only one blocking-ingredient toast at a time. The runnable
-		// posted one second later is expected to reset it. With no reset, later taps stay silent.
+		// posted one second later resets it.
 		if (errorShown) {
 			errorShown = false;
 			String message = getString(R.string.find_out_expected_liquid_error_message, getString(reason.nameResId));
@@ -446,6 +447,10 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	boolean errorShown = true;
+
+	static void updateCalculatorVolume(BaseCalculatorFragment fragment) {
+		fragment.errorShown = true;
+	}
 
 	/**
 	 * Only the two compositions are saved, under the keys the validator constructor reads back.

@@ -4,7 +4,7 @@ package net.lorvavan.vapearoma.fragment;
  * Click binding that forwards to the fragment's find-out-volume action; the binding reference is
  * kept but not used.
  */
-final class FindOutVolumeClickAction extends butterknife.a.a_2 {
+final class FindOutVolumeClickAction extends butterknife.internal.DebouncingOnClickListener {
 
     final BaseCalculatorFragment_ViewBinding binding;
     final BaseCalculatorFragment fragment;
@@ -16,7 +16,7 @@ final class FindOutVolumeClickAction extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         fragment.onClickFindOutLiquidVolume();
     }
 }

@@ -22,7 +22,7 @@ final class FlavorNameWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        fragment.presenter.getLiquid().flavorName = s.toString();
+        fragment.presenter.getLiquid().description = s.toString();
     }
 
     @Override

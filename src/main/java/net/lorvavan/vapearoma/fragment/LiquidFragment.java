@@ -35,6 +35,7 @@ import net.lorvavan.vapearoma.dialog.AlertDialogFragmentBuilder;
 import net.lorvavan.vapearoma.dialog.DialogResultListener;
 import net.lorvavan.vapearoma.presenter.MixPresenter;
 import net.lorvavan.vapearoma.presenter.MixView;
+import timber.log.Timber;
 
 /**
  * Edits one mix. The list adapter has a header at 0, then one row per aroma, then a second block
@@ -56,7 +57,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
             .getLongExtra("net.lorvavan.vapearoma.activity.LiquidActivity.KEY_LIQUID_ID", -1);
 
         presenter = new MixPresenter(
-            ((VapeApplication) getActivity().getApplication()).aromasRepository,
+            ((VapeApplication) getActivity().getApplication()).aromaRepository,
             liquidId, savedInstanceState);
         presenter.view = this;
 
@@ -82,7 +83,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
         MixTypeAdapter spinnerAdapter = new MixTypeAdapter(getActivity(), labels);
         spinnerAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown_mix_type);
         typeSpinner.setAdapter(spinnerAdapter);
-        typeSpinner.setSelection(presenter.getMix().getMixType().ordinal());
+        typeSpinner.setSelection(presenter.getMix().getPreset().ordinal());
         // The listener is set after setSelection so the initial selection does not count as a user
         // change.
         typeSpinner.setOnItemSelectedListener(itemSelectedListener);
@@ -112,7 +113,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
                 break;
 
             case R.id.revertChanges:
-                a.a.a_2.a("Show dialog revert changes of the mix");
+                Timber.d("Show dialog revert changes of the mix");
                 AlertDialogFragmentBuilder dialogBuilder = new AlertDialogFragmentBuilder();
                 dialogBuilder.message(getString(R.string.message_revert_changes_dialog));
                 dialogBuilder.positiveButton(getString(R.string.label_revert));
@@ -127,7 +128,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
                 break;
 
             case R.id.removeLiquid:
-                a.a.a_2.a("Show remove liquid dialog");
+                Timber.d("Show remove liquid dialog");
                 AlertDialogFragmentBuilder dialogBuilder2 = new AlertDialogFragmentBuilder();
                 dialogBuilder2.message("Are you sure to remove the mix?");
                 dialogBuilder2.positiveButton(getString(R.string.label_remove));
@@ -152,7 +153,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
      */
 
     private void finishEditing() {
-        a.a.a_2.a("Finish liquid editing");
+        Timber.d("Finish liquid editing");
         hideKeyboard();
         presenter.save();
     }
@@ -160,16 +161,16 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     @Override
     public final void showEmpty() {
         adapter.refreshHeader();
-        int mixSize = presenter.getMix().getAromasCount();
+        int mixSize = presenter.getMix().getComponentCount();
         // Redraws every row after the header: with 3 aromas that is 3 * 2 + 1 = 7 rows, from 1 to
         // 7.
         adapter.notifyItemRangeChanged(1, mixSize * 2 + 1);
     }
 
     @Override
-    public final void showMixName(int position) {
+    public final void showPosition(int position) {
         adapter.refreshHeader();
-        int mixSize = presenter.getMix().getAromasCount();
+        int mixSize = presenter.getMix().getComponentCount();
         adapter.refreshHeader();
         adapter.notifyItemChanged(mixSize + 1);
 
@@ -183,16 +184,16 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     public final void showRemoved(int position) {
         // The second-block row is updated before the inserts, while the indices still match the
         // old layout.
-        adapter.notifyItemChanged(presenter.getMix().getAromasCount() + position + 1);
+        adapter.notifyItemChanged(presenter.getMix().getComponentCount() + position + 1);
         adapter.notifyItemInserted(position + 1);
-        adapter.notifyItemInserted(position + presenter.getMix().getAromasCount() + 2);
+        adapter.notifyItemInserted(position + presenter.getMix().getComponentCount() + 2);
     }
 
     @Override
-    public final void showValueChanged(int position, boolean error, boolean closeKeyboard) {
+    public final void showAmountAndName(int position, boolean error, boolean closeKeyboard) {
         // The error flag lives in the adapter and is read when the rebound rows are drawn.
-        adapter.error = error;
-        adapter.notifyItemRangeChanged(position + 1, presenter.getMix().getAromasCount() * 2 + 1);
+        adapter.pendingNameCheck = error;
+        adapter.notifyItemRangeChanged(position + 1, presenter.getMix().getComponentCount() * 2 + 1);
         if (closeKeyboard) {
             hideKeyboard();
         }
@@ -229,7 +230,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
 
     @Override
     public final void showAmount(int position) {
-        int mixSize = presenter.getMix().getAromasCount();
+        int mixSize = presenter.getMix().getComponentCount();
         adapter.notifyItemRangeChanged(position + 1, mixSize * 2 + 1);
         hideKeyboard();
     }
@@ -241,7 +242,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
         // then computed with the updated aroma count.
         adapter.notifyItemRemoved(position + 1);
 
-        int aromasCount = presenter.getMix().getAromasCount();
+        int aromasCount = presenter.getMix().getComponentCount();
         int sourceIndex = position + aromasCount;
         adapter.notifyItemChanged(sourceIndex + 1);
         adapter.notifyItemRemoved(sourceIndex + 3);
@@ -249,7 +250,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
 
     @Override
     public final void showSelected(int position) {
-        int mixSize = presenter.getMix().getAromasCount();
+        int mixSize = presenter.getMix().getComponentCount();
         adapter.notifyItemChanged(position + mixSize + 2);
         hideKeyboard();
     }
@@ -269,14 +270,14 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
         // The listener is detached while the spinner goes back to the stored type, so the reset
         // does not fire another type change.
         typeSpinner.setOnItemSelectedListener(null);
-        typeSpinner.setSelection(presenter.getMix().getMixType().ordinal());
+        typeSpinner.setSelection(presenter.getMix().getPreset().ordinal());
         typeSpinner.setOnItemSelectedListener(itemSelectedListener);
     }
 
     @Override
     public final void showDone() {
         adapter.notifyDataSetChanged();
-        typeSpinner.setSelection(presenter.getMix().getMixType().ordinal());
+        typeSpinner.setSelection(presenter.getMix().getPreset().ordinal());
     }
 
     @Override
@@ -306,8 +307,8 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // An id of 0 or less means the mix was never stored, so only the screen is
                     // closed.
-                    if (presenter.liquidId > 0L) {
-                        presenter.repository.deleteLiquid(presenter.liquidId);
+                    if (presenter.mixId > 0L) {
+                        presenter.repository.deleteLiquid(presenter.mixId);
                     }
                     presenter.view.showLoading();
                 }
@@ -336,7 +337,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
         outState.putParcelable("keyLiquid", presenter.getMix());
     }
 
-    private void hideKeyboard() {
+    public final void hideKeyboard() {
         InputMethodManager inputManager =
             (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         View currentView = getActivity().getCurrentFocus();

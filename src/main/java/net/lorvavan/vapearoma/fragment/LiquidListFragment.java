@@ -14,11 +14,12 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.core.AnalyticsTracker;
+import timber.log.Timber;
 import net.lorvavan.vapearoma.R;
 import net.lorvavan.vapearoma.VapeApplication;
 import net.lorvavan.vapearoma.activity.LiquidActivity;
@@ -60,7 +61,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsTracker.log("Create liquid list fragment");
+        Timber.d("Create liquid list fragment");
 
         coordinatorLayout = (CoordinatorLayout) inflater.inflate(R.layout.fragment_liquids_list, container, false);
 
@@ -102,7 +103,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AnalyticsTracker.log("Activity result to liquid list request code %s, result code %s", requestCode, resultCode);
+        Timber.d("Activity result to liquid list request code %s, result code %s", requestCode, resultCode);
 
         // Any return from the liquid screen, whatever its result code, reloads with the current
         // query so edits or additions show up.
@@ -120,7 +121,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
     static final int REQUEST_UPDATE_LIST = 1;
 
     @Override public final void onPositionSelected(int position) {
-        AnalyticsTracker.log("Item clicked");
+        Timber.d("Item clicked");
 
         // Position indexes the presenter's current, possibly filtered, list.
         NicotineCalculator calculator = presenter.getLiquid(position);
@@ -138,7 +139,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
     @Override public final void onLiquidSwiped(int position) {
         // An open snackbar from an earlier swipe is dismissed before a new one replaces it.
         if (snackbar != null) {
-            snackbar.a(3);
+            snackbar.dismiss();
         }
 
         NicotineCalculator removed = (NicotineCalculator) presenter.liquids.remove(position);
@@ -150,15 +151,15 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
     }
 
     @Override public final void onItemRemoved(int position) {
-        AnalyticsTracker.log("Remove item");
+        Timber.d("Remove item");
 
         adapter.notifyItemRemoved(position);
 
         // Each removal shows a 3000 ms snackbar whose Undo restores the latest command.
-        snackbar = Snackbar.a(coordinatorLayout, "Liquid removed");
-        snackbar.e = 3000;
-        snackbar.a("Undo", new UndoClickListener2(this));
-        snackbar.a();
+        snackbar = Snackbar.make(coordinatorLayout, "Liquid removed", Snackbar.LENGTH_LONG);
+        snackbar.setDuration(3000);
+        snackbar.setAction("Undo", new UndoClickListener2(this));
+        snackbar.show();
     }
 
     @Override public final void onItemInserted(int position) {
@@ -170,7 +171,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
      * the same expand listener.
      */
     private SearchView.OnQueryTextListener queryTextListener = new SearchQueryListener(this);
-    MenuItem.OnActionExpandListener expandListener = new SearchExpandListener(this);
+    MenuItemCompat.OnActionExpandListener expandListener = new SearchExpandListener(this);
     private View.OnClickListener closeClickListener = new SearchCloseClickListener(this);
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -178,7 +179,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
 
         // Assumes the search item is first in the inflated menu.
         searchMenuItem = menu.getItem(0);
-        searchMenuItem.setOnActionExpandListener(expandListener);
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, expandListener);
 
         searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(queryTextListener);

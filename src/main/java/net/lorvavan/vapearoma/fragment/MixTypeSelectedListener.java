@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import net.lorvavan.vapearoma.MixType;
 import net.lorvavan.vapearoma.presenter.MixPresenter;
+import timber.log.Timber;
 
 final class MixTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,7 +17,7 @@ final class MixTypeSelectedListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        a.a.a_2.a("Selected mix type position %s", position);
+        Timber.d("Selected mix type position %s", position);
         // The position is used directly as a MixType ordinal, which holds because the spinner
         // labels are built in values() order.
         MixType type = MixType.values()[position];
@@ -24,7 +25,7 @@ final class MixTypeSelectedListener implements AdapterView.OnItemSelectedListene
         MixPresenter presenter = fragment.presenter;
         // The type is written to the mix, then all rows after the header are redrawn through
         // showEmpty.
-        presenter.getMix().setMixType(type);
+        presenter.getMix().setPreset(type);
         presenter.view.showEmpty();
     }
 

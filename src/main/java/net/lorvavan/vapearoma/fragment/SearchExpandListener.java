@@ -1,11 +1,12 @@
 package net.lorvavan.vapearoma.fragment;
 
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
 /**
  * Logs search opening and restores the full list when search closes.
  */
-final class SearchExpandListener implements MenuItem.OnActionExpandListener {
+final class SearchExpandListener implements MenuItemCompat.OnActionExpandListener {
     final LiquidListFragment fragment;
 
     SearchExpandListener(LiquidListFragment fragment) {

@@ -19,7 +19,7 @@ final class UndoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ComponentSearchWatcher presenter = fragment.presenter;
-        int position = presenter.history.undo();
+        int position = presenter.selection.restore();
         presenter.view.onItemSelected(position);
     }
 }

@@ -47,14 +47,14 @@ public final class Mixture implements Parcelable {
      * reserved 40 gives second 0 and reserved 30.
      */
     public final void setFirstPercent(int value) {
-        this.state.firstPercent = value;
+        this.state.glycerin = value;
         int max1Value = 100 - value;
-        int max2Value = max1Value - this.state.reservedPercent;
+        int max2Value = max1Value - this.state.water;
         if (max2Value < 0) {
             max2Value = 0;
-            this.state.reservedPercent = max1Value;
+            this.state.water = max1Value;
         }
-        this.state.secondPercent = max2Value;
+        this.state.propylene = max2Value;
         redistribute();
     }
 
@@ -62,15 +62,15 @@ public final class Mixture implements Parcelable {
         float amount;
         // Takes the first branch when components plus offset exceed secondPercent. Example: volume
         // 100, reserved 10, offset 5, components 20 gives 90 - 5 - 20 = 65.
-        if (((float) ((this.state.secondPercent - this.state.offset) - getTotalComponentPercent())) < 0.0f) {
+        if (((float) ((this.state.propylene - this.state.nicotine) - getTotalComponentPercent())) < 0.0f) {
             float offset = getOffsetAmount();
             float total = 0.0f;
             for (int i = 0; i < this.components.size(); i++) {
                 total += getComponentAmount(i);
             }
-            amount = ((((float) this.state.volume) * ((float) (100 - this.state.reservedPercent))) / 100.0f) - offset - total;
+            amount = ((((float) this.state.volume) * ((float) (100 - this.state.water))) / 100.0f) - offset - total;
         } else {
-            amount = (((float) this.state.volume) * ((float) this.state.firstPercent)) / 100.0f;
+            amount = (((float) this.state.volume) * ((float) this.state.glycerin)) / 100.0f;
         }
         // Never negative.
         return amount > 0.0f ? amount : 0.0f;
@@ -78,13 +78,13 @@ public final class Mixture implements Parcelable {
 
     // Clamps component percentages, from the last one back, so they fit into the share left after the offset.
     private void redistribute() {
-        if (((float) this.state.offset) > ((float) this.state.secondPercent)) {
-            this.state.offset = this.state.secondPercent;
+        if (((float) this.state.nicotine) > ((float) this.state.propylene)) {
+            this.state.nicotine = this.state.propylene;
         }
         // Only runs when the components overflow; each is then trimmed from the end until they
         // fit. Example: room 10 with 6 and 8 gives 6 and 4.
-        if (!this.components.isEmpty() && ((float) (this.state.secondPercent - this.state.offset)) < getTotalComponentPercent()) {
-            float nextPercent = (float) (this.state.secondPercent - this.state.offset);
+        if (!this.components.isEmpty() && ((float) (this.state.propylene - this.state.nicotine)) < getTotalComponentPercent()) {
+            float nextPercent = (float) (this.state.propylene - this.state.nicotine);
             for (int i = this.components.size() - 1; i >= 0; i--) {
                 MixtureComponent component = (MixtureComponent) this.components.get(i);
                 float beforePercent = nextPercent - component.percentage;
@@ -106,47 +106,47 @@ public final class Mixture implements Parcelable {
      */
     public final void setSecondPercent(int value) {
         int i;
-        this.state.secondPercent = value;
-        int max1Value = (100 - this.state.secondPercent) - this.state.reservedPercent;
+        this.state.propylene = value;
+        int max1Value = (100 - this.state.propylene) - this.state.water;
         if (max1Value < 0) {
             i = 0;
-            this.state.reservedPercent = 100 - value;
+            this.state.water = 100 - value;
         } else {
             i = max1Value;
         }
-        this.state.firstPercent = i;
+        this.state.glycerin = i;
         redistribute();
     }
 
     public final float getFreeAmount() {
         // Example: second 50, components 20, offset 5, volume 30 gives (25 * 30) / 100 = 7.5.
-        float amount = (((float) (this.state.secondPercent - getTotalComponentPercent())) - ((float) this.state.offset)) * ((float) this.state.volume);
+        float amount = (((float) (this.state.propylene - getTotalComponentPercent())) - ((float) this.state.nicotine)) * ((float) this.state.volume);
         float value = amount / 100.0f;
         return value > 0.0f ? value : 0.0f;
     }
 
     public final float getReservedAmount() {
-        return (((float) this.state.volume) * ((float) this.state.reservedPercent)) / 100.0f;
+        return (((float) this.state.volume) * ((float) this.state.water)) / 100.0f;
     }
 
     public final void setReservedPercent(int value) {
         // Only growth can eat into firstPercent; shrinking just recomputes firstPercent.
-        boolean reservedPercentIncreased = value - this.state.reservedPercent > 0;
-        this.state.reservedPercent = value;
+        boolean reservedPercentIncreased = value - this.state.water > 0;
+        this.state.water = value;
         int i = 100 - value;
         int max1Value = 0;
         if (reservedPercentIncreased) {
-            if (((float) (this.state.firstPercent - this.state.reservedPercent)) < 0.0f) {
+            if (((float) (this.state.glycerin - this.state.water)) < 0.0f) {
                 // When reserved exceeds first, secondPercent absorbs the shortfall and
                 // firstPercent ends at 0.
                 setSecondPercent(100 - value);
             } else {
-                max1Value = i - this.state.secondPercent;
+                max1Value = i - this.state.propylene;
             }
         } else {
-            max1Value = i - this.state.secondPercent;
+            max1Value = i - this.state.propylene;
         }
-        this.state.firstPercent = max1Value;
+        this.state.glycerin = max1Value;
     }
 
     public final int getComponentCount() {
@@ -171,29 +171,29 @@ public final class Mixture implements Parcelable {
 
     public final void setOffset(float value) {
         int max1Value;
-        this.state.offset = value;
+        this.state.nicotine = value;
         // An offset that no longer fits grows secondPercent, rounded, at the cost of first and
         // then reserved.
-        if (value > ((float) (this.state.secondPercent - getTotalComponentPercent()))) {
-            this.state.secondPercent = Math.round(value + getTotalComponentPercent());
-            max1Value = 100 - this.state.secondPercent;
-            int max2Value = max1Value - this.state.reservedPercent;
+        if (value > ((float) (this.state.propylene - getTotalComponentPercent()))) {
+            this.state.propylene = Math.round(value + getTotalComponentPercent());
+            max1Value = 100 - this.state.propylene;
+            int max2Value = max1Value - this.state.water;
             if (max2Value < 0) {
                 max2Value = 0;
-                this.state.reservedPercent = max1Value;
+                this.state.water = max1Value;
             }
-            this.state.firstPercent = max2Value;
+            this.state.glycerin = max2Value;
         }
     }
 
     public final float getOffsetAmount() {
-        return (((float) this.state.volume) * ((float) this.state.offset)) / 100.0f;
+        return (((float) this.state.volume) * ((float) this.state.nicotine)) / 100.0f;
     }
 
     public final void setPreset(MixType type) {
         // Reselecting the current preset leaves the custom-edited percentages untouched.
-        if (type.ordinal() != this.state.presetIndex) {
-            this.state.presetIndex = type.ordinal();
+        if (type.ordinal() != this.state.type) {
+            this.state.type = type.ordinal();
             if (type != MixType.CUSTOM) {
                 // First is set before second so that second's adjustment takes priority.
                 setFirstPercent(type.glycerinRatio);
@@ -204,8 +204,8 @@ public final class Mixture implements Parcelable {
 
     public final MixType getPreset() {
         // A negative index means no preset and is reported as CUSTOM.
-        if (this.state.presetIndex >= 0) {
-            return MixType.values()[this.state.presetIndex];
+        if (this.state.type >= 0) {
+            return MixType.values()[this.state.type];
         }
         return MixType.CUSTOM;
     }

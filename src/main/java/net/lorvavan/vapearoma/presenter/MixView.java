@@ -30,6 +30,8 @@ public interface MixView {
 
     void showNoChange();
 
+    void showMaxCount();
+
     void hideKeyboard();
 
     void showAmount(int position);

@@ -1,5 +1,7 @@
 package net.lorvavan.vapearoma.undo;
 
+import timber.log.Timber;
+
 /**
  * Runs on the manager's handler after the delay; polling empties the queue, so a later restore
  * finds nothing.
@@ -14,7 +16,7 @@ final class RemoveTask implements Runnable {
     public final void run() {
         UndoItem item = (UndoItem) this.manager.queue.poll();
         if (item != null) {
-            a.a.a_2.a("Execute removing after delay");
+            Timber.d("Execute removing after delay");
             item.undo();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
+import timber.log.Timber;
 
 /**
  * Holds at most one pending removal; a new push executes the previous one at once instead of
@@ -19,13 +20,13 @@ public final class UndoManager {
     }
 
     public final void push(UndoItem item) {
-        a.a.a_2.a("Item removing");
+        Timber.d("Item removing");
         // Cancels the pending delayed task so it cannot execute the item about to be polled here,
         // or the new one early.
         this.handler.removeCallbacksAndMessages((Object) null);
         UndoItem last = (UndoItem) this.queue.poll();
         if (last != null) {
-            a.a.a_2.a("Execute removing");
+            Timber.d("Execute removing");
             last.undo();
         }
         this.queue.add(item);
@@ -38,11 +39,11 @@ public final class UndoManager {
      * executed it.
      */
     public final int restore() {
-        a.a.a_2.a("Item restoring");
+        Timber.d("Item restoring");
         this.handler.removeCallbacksAndMessages((Object) null);
         UndoItem item = (UndoItem) this.queue.poll();
         if (item != null) {
-            a.a.a_2.a("Item restored");
+            Timber.d("Item restored");
             return item.getStateId();
         }
         return -1;
