@@ -182,9 +182,9 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
 
     @Override
     public final void showRemoved(int position) {
-        // The second-block row is updated before the inserts, while the indices still match the
-        // old layout.
-        adapter.notifyItemChanged(presenter.getMix().getComponentCount() + position + 1);
+        // The old layout's last row is updated before the inserts, while the indices still match
+        // the old layout (the aroma is already added, so the count is one more than there).
+        adapter.notifyItemChanged(presenter.getMix().getComponentCount() + position);
         adapter.notifyItemInserted(position + 1);
         adapter.notifyItemInserted(position + presenter.getMix().getComponentCount() + 2);
     }
