@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -125,6 +126,19 @@ public final class AppDriver {
             throw new AssertionError("no row at " + position);
         }
         return holder.itemView;
+    }
+
+    /** Swipes a row away through the ItemTouchHelper that the screen attached to the list. */
+    public static void swipe(RecyclerView list, int position) throws Exception {
+        row(list, position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        java.lang.reflect.Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
+        decorations.setAccessible(true);
+        java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        Object helper = ((List<?>) decorations.get(list)).get(0);
+        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(holder, ItemTouchHelper.LEFT);
+        idle(100);
     }
 
     public static List<String> log(String tag) {
