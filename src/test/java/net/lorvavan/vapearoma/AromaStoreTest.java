@@ -59,6 +59,11 @@ public class AromaStoreTest {
         return activity;
     }
 
+    private static AromaDetailActivity openDetails(long id) {
+        return AppDriver.start(AromaDetailActivity.class, new Intent().setClassName("net.lorvavan.vapearoma",
+                AromaDetailActivity.class.getName()).putExtra("aromaId", id)).get();
+    }
+
     private static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.aromasList);
     }
@@ -162,8 +167,7 @@ public class AromaStoreTest {
         idle(100);
         assertEquals(Arrays.asList("Apple/Acme", "Peppermint/Acme"), rows(activity));
 
-        Intent upIntent = new Intent(started).putExtra("aromaId", id);
-        AromaDetailActivity up = AppDriver.start(AromaDetailActivity.class, upIntent).get();
+        AromaDetailActivity up = openDetails(id);
         ((AutoCompleteTextView) up.findViewById(R.id.manufacturer)).setText("Zest Co");
         shadowOf(up).clickMenuItem(android.R.id.home);
         assertTrue(up.isFinishing());
@@ -173,9 +177,7 @@ public class AromaStoreTest {
     @Test
     public void emptyNameWarnsWithKeepEditingOrDiscard() {
         long id = storeAroma("Apple", "");
-        AromaDetailActivity details = AppDriver.start(AromaDetailActivity.class,
-                new Intent().setClassName("net.lorvavan.vapearoma", AromaDetailActivity.class.getName())
-                        .putExtra("aromaId", id)).get();
+        AromaDetailActivity details = openDetails(id);
         ((EditText) details.findViewById(R.id.aromaName)).setText("");
 
         details.onBackPressed();
@@ -194,9 +196,7 @@ public class AromaStoreTest {
     @Test
     public void deleteActionDeletesTheAromaAndCloses() {
         long id = storeAroma("Apple", "");
-        AromaDetailActivity details = AppDriver.start(AromaDetailActivity.class,
-                new Intent().setClassName("net.lorvavan.vapearoma", AromaDetailActivity.class.getName())
-                        .putExtra("aromaId", id)).get();
+        AromaDetailActivity details = openDetails(id);
 
         shadowOf(details).clickMenuItem(R.id.removeAroma);
 
