@@ -307,7 +307,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// Only propylene glycol and glycerin also trigger onBaseChanged. Nicotine and water only
+		// Only propylene glycol and glycerin also trigger markCustom. Nicotine and water only
 		// refresh the mix view.
 		switch (seekBar.getId()) {
 		case R.id.nicotineAmountSeekBar:
