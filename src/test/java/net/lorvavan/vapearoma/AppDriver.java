@@ -61,15 +61,6 @@ public final class AppDriver {
         return controller;
     }
 
-    /** The activity that the given one started last, built and shown. */
-    public static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent.getComponent());
-        }
-        return start(type, intent);
-    }
-
     public static AromaRepository repository() {
         return ((VapeApplication) RuntimeEnvironment.getApplication()).aromaRepository;
     }
