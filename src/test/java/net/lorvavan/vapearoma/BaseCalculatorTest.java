@@ -148,7 +148,7 @@ public class BaseCalculatorTest {
     }
 
     @Test
-    public void resetStartsOverAndRotationKeepsBothLiquids() {
+    public void resetStartsOverAndRotationKeepsBothLiquidsAndTheirResult() {
         ActivityController<MainActivity> controller = openCalculator();
         slide(controller.get(), R.id.existGlycerinSeekBar, 30);
         enter(controller.get(), R.id.resultVolume, "300");
@@ -157,6 +157,13 @@ public class BaseCalculatorTest {
         idle(500);
         assertEquals("70% (70.0 ml)", text(controller.get(), R.id.existPropyleneValue));
         assertEquals("50% (150.0 ml)", text(controller.get(), R.id.resultPropyleneValue));
+
+        enter(controller.get(), R.id.resultVolume, "50");
+        controller.recreate();
+        idle(500);
+        assertEquals(Arrays.asList("50% (n/a)", "50% (n/a)", "0% (n/a)", "0.0 mg/ml (n/a)",
+                "n/a", "n/a", "n/a", "n/a"), results(controller.get()));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.findOutLiquidVolume).getVisibility());
 
         shadowOf(controller.get()).clickMenuItem(R.id.resetBaseCalculator);
         idle(500);

@@ -123,10 +123,13 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		updateExistViews();
 		String resultVolume = String.valueOf(calculator.result.state.volume);
 		mResultVolume.setText(resultVolume);
-		mResultVolume.setSelection(resultVolume.length());
 		mResultVolume.setFinishEditingListener(this);
 		updateResultSeekBars();
-		updateResultViews();
+		// The result texts are shown through validation, as on every other path; onItemRemoved
+		// sets the volume text again, so the cursor is placed after it.
+		calculator.validate();
+		mResultVolume.setSelection(resultVolume.length());
+		setFindOutFabShown(resultsUnavailable);
 		setHasOptionsMenu(true);
 		return view;
 	}
