@@ -175,25 +175,10 @@ public final class AromaRepository {
     }
     
     /**
-     * First removes links of this liquid to aromas not in the mixture, then inserts or updates one
-     * link per component; the return value reflects only the last component.
+     * First inserts or updates one link per component, then removes links of this liquid to aromas
+     * not in the mixture; the return value reflects only the last component.
      */
     private static boolean saveLiquidAromas(SQLiteDatabase db, Mixture mixture, List<Aroma> allAromas) {
-        //remove links liquid to aroma_id, whict doesn't exist anymore
-        StringBuilder whereClause = new StringBuilder();
-        // One "aroma_id != ?" per component plus the trailing liquid id; with no components the
-        // clause is only "liquid_id == ?", which removes every link of the liquid.
-        String[] whereArgs = new String[mixture.getComponentCount() + 1];
-        for (int i = 0; i < whereArgs.length - 1; i++) {
-            MixtureComponent component = mixture.getComponent(i);
-            whereArgs[i] = String.valueOf(component.id);
-            whereClause.append("aroma_id != ? AND ");
-        }
-        whereArgs[whereArgs.length - 1] = String.valueOf(mixture.state.id);
-        whereClause.append("liquid_id == ?");
-        int removedRows = db.delete("liquid_aroma", whereClause.toString(), whereArgs);
-        Timber.d("Count of removed links liquid to aroma %d", removedRows);
-
         boolean complete = false;
         for (int i = 0; i < mixture.getComponentCount(); i++) {
             MixtureComponent component = mixture.getComponent(i);
@@ -246,6 +231,20 @@ public final class AromaRepository {
                 complete = component.modifiedTime > 0;
             }
         }
+        //remove links liquid to aroma_id, whict doesn't exist anymore
+        StringBuilder whereClause = new StringBuilder();
+        // One "aroma_id != ?" per component plus the trailing liquid id; with no components the
+        // clause is only "liquid_id == ?", which removes every link of the liquid.
+        String[] whereArgs = new String[mixture.getComponentCount() + 1];
+        for (int i = 0; i < whereArgs.length - 1; i++) {
+            MixtureComponent component = mixture.getComponent(i);
+            whereArgs[i] = String.valueOf(component.id);
+            whereClause.append("aroma_id != ? AND ");
+        }
+        whereArgs[whereArgs.length - 1] = String.valueOf(mixture.state.id);
+        whereClause.append("liquid_id == ?");
+        int removedRows = db.delete("liquid_aroma", whereClause.toString(), whereArgs);
+        Timber.d("Count of removed links liquid to aroma %d", removedRows);
         return complete;
     }
 
