@@ -19,6 +19,8 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -65,8 +67,11 @@ public class MixEditorTest {
         return ((TextView) find(activity, position, id)).getText().toString();
     }
 
+    /** Types the text and ends the edit with the keyboard's done action. */
     private static void type(Activity activity, int position, int id, String text) {
-        ((EditText) find(activity, position, id)).setText(text);
+        EditText field = (EditText) find(activity, position, id);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(600);
     }
 
@@ -147,6 +152,7 @@ public class MixEditorTest {
 
         type(activity, 0, R.id.liquidName, "Berry 2");
         seek(activity, 0, R.id.nicotineAmountSeekBar, 12);
+        ((EditText) find(activity, 1, R.id.aromaName)).setText("Apricot");
         addAroma(activity);
         assertEquals(6, list(activity).getAdapter().getItemCount());
         shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -155,7 +161,9 @@ public class MixEditorTest {
         Liquid saved = repository().getLiquid(id);
         assertEquals("Berry 2", saved.name);
         assertEquals(6f, saved.nicotine, 0f);
-        assertEquals(1, repository().getLiquidAromas(id).size());
+        List<MixtureComponent> aromas = repository().getLiquidAromas(id);
+        assertEquals(1, aromas.size());
+        assertEquals("Apricot", aromas.get(0).name);
     }
 
     @Test
@@ -237,13 +245,26 @@ public class MixEditorTest {
         addAroma(activity);
         addAroma(activity);
         assertEquals(4, list(activity).getAdapter().getItemCount());
-        assertEquals("Enter the aroma name", ((TextInputLayout) find(activity, 1, R.id.aromaNameLayout))
-                .getError().toString());
+        TextInputLayout layout = (TextInputLayout) find(activity, 1, R.id.aromaNameLayout);
+        assertEquals("Enter the aroma name", layout.getError().toString());
 
-        for (int i = 1; i <= 4; i++) {
-            type(activity, i, R.id.aromaName, "Aroma " + i);
-            addAroma(activity);
+        EditText name = (EditText) find(activity, 1, R.id.aromaName);
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        for (char letter : "Mint".toCharArray()) {
+            name.append(String.valueOf(letter));
+            idle(100);
+            assertTrue(shadowOf(keyboard).isSoftInputVisible());
         }
+        assertNull(layout.getError());
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(100);
+        assertEquals(Arrays.asList("Mint", "0.0 ml"), texts(row(list(activity), 3)));
+
+        for (int i = 2; i <= 4; i++) {
+            addAroma(activity);
+            type(activity, i, R.id.aromaName, "Aroma " + i);
+        }
+        addAroma(activity);
         assertEquals(10, list(activity).getAdapter().getItemCount());
         assertEquals("Max count 5", ShadowToast.getTextOfLatestToast());
     }
@@ -287,8 +308,9 @@ public class MixEditorTest {
     }
 
     @Test
-    public void presetSetsTheBaseAndMovingTheBaseTurnsTheMixCustom() {
-        LiquidActivity activity = open(-1).get();
+    public void presetSetsTheBaseAndMovingTheBaseTurnsTheMixCustomThatSurvivesRotation() {
+        ActivityController<LiquidActivity> controller = open(-1);
+        LiquidActivity activity = controller.get();
         Spinner spinner = (Spinner) activity.findViewById(R.id.typeMix);
         assertEquals(4, spinner.getAdapter().getCount());
 
@@ -301,6 +323,12 @@ public class MixEditorTest {
         assertEquals("30% (9.0 ml)", text(activity, 0, R.id.propyleneGlycolText));
         assertEquals("Custom", ((TextView) spinner.getSelectedView()).getText().toString());
 
+        controller.recreate();
+        idle(100);
+        activity = controller.get();
+        assertEquals("Custom", ((TextView) ((Spinner) activity.findViewById(R.id.typeMix)).getSelectedView())
+                .getText().toString());
+        assertEquals("30% (9.0 ml)", text(activity, 0, R.id.propyleneGlycolText));
         type(activity, 0, R.id.liquidName, "Own");
         activity.onBackPressed();
         long id = repository().searchLiquids("").get(0).liquid.id;

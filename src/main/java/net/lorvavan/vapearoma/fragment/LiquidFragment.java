@@ -72,6 +72,9 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         typeSpinner = (Spinner) toolbar.findViewById(R.id.typeMix);
+        // The spinner is set from the restored mix below; restoring its own state would clamp the
+        // Custom position, which the adapter does not count, to the last preset.
+        typeSpinner.setSaveFromParentEnabled(false);
         MixType[] mixTypes = MixType.values();
         List<CharSequence> labels = new ArrayList<>(mixTypes.length);
         // Spinner labels follow MixType.values() order, so a spinner position equals the enum

@@ -5,7 +5,9 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -16,11 +18,12 @@ import net.lorvavan.vapearoma.presenter.MixPresenter;
 import net.lorvavan.vapearoma.view.CustomAutoCompleteTextView;
 
 /**
- * An editable aroma row of the mix editor: a typed name goes into the mix, a picked suggestion
- * goes to aromaChangeCallback, the seek bar sets the percent.
+ * An editable aroma row of the mix editor: a typed name goes into the mix as it is typed and is
+ * applied when the keyboard's done action ends the edit, a picked suggestion goes to
+ * aromaChangeCallback, the seek bar sets the percent.
  */
 public final class AromaViewHolder extends RecyclerView.ViewHolder implements TextWatcher,
-        AdapterView.OnItemClickListener {
+        AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
     public final Context context;
     public final MixPresenter controller;
     public final CustomAutoCompleteTextView nameInput;
@@ -41,6 +44,7 @@ public final class AromaViewHolder extends RecyclerView.ViewHolder implements Te
         percentSeekBar = (SeekBar) view.findViewById(R.id.aromaPercentSeekBar);
         percentText = (TextView) view.findViewById(R.id.aromaPercentText);
         nameInput.setOnItemClickListener(this);
+        nameInput.setOnEditorActionListener(this);
     }
 
     public final String formatAmount(float percent, float ml) {
@@ -52,7 +56,18 @@ public final class AromaViewHolder extends RecyclerView.ViewHolder implements Te
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        controller.setIngredientName(getAdapterPosition() - 1, s.toString());
+        controller.getIngredient(getAdapterPosition() - 1).name = s.toString();
+        if (s.length() > 0) {
+            nameInputLayout.setErrorEnabled(false);
+        }
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            controller.setIngredientName(getAdapterPosition() - 1, v.getText().toString());
+        }
+        return false;
     }
 
     @Override
