@@ -141,6 +141,25 @@ public class LiquidListTest {
     }
 
     @Test
+    public void searchingAfterASwipeDeletesTheSwipedLiquidSoUndoRestoresNothing() throws Exception {
+        storeLiquid("Berry", 50, 50, 0, 0f, 30, 0);
+        storeLiquid("Blue berry", 50, 50, 0, 0f, 30, 0);
+        MainActivity activity = startMain();
+        swipe(activity, 0);
+
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0);
+        MenuItemCompat.expandActionView(search);
+        ((SearchView) MenuItemCompat.getActionView(search)).setQuery("berr", true);
+        idle(10);
+        assertEquals(Arrays.asList("Berry"), names(activity));
+
+        activity.findViewById(R.id.snackbar_action).performClick();
+        idle(3500);
+        assertEquals(Arrays.asList("Berry"), names(activity));
+        assertEquals(1, repository().searchLiquids("").size());
+    }
+
+    @Test
     public void swipedLiquidIsDeletedAfterTheDelayOrWhenTheNextIsSwiped() throws Exception {
         storeLiquid("Berry", 50, 50, 0, 0f, 30, 0);
         long mint = storeLiquid("Mint", 50, 50, 0, 0f, 30, 0);

@@ -64,6 +64,10 @@ public class MixtureTest {
         assertEquals(30, mixture.state.glycerin);
         assertEquals(50, mixture.state.propylene);
 
+        mixture.setReservedPercent(40);
+        assertEquals(10, mixture.state.glycerin);
+        assertEquals(50, mixture.state.propylene);
+
         mixture.setReservedPercent(70);
         assertEquals(0, mixture.state.glycerin);
         assertEquals(30, mixture.state.propylene);

@@ -162,9 +162,9 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			AromaViewHolder ah = (AromaViewHolder)holder;
 			ah.showNameError = pendingNameCheck;
 
-			// Uses the adapter position minus the header row, so the first aroma is index 0.
+			// Uses the bind position minus the header row, so the first aroma is index 0.
 			MixtureComponent component = ah.controller
-					.getIngredient(ah.getAdapterPosition() - 1);
+					.getIngredient(position - 1);
 
 			ah.nameInput.removeTextChangedListener(ah.nameWatcher);
 			// The false argument sets the text without triggering autocomplete filtering, so no
@@ -177,7 +177,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			// The listener is removed first so setProgress does not report a user change back into
 			// the component.
 			ah.percentSeekBar.setOnSeekBarChangeListener(null);
-			ah.percentText.setText(ah.formatAmount(component.percentage, ah.controller.getPercent(ah.getAdapterPosition() - 1)));
+			ah.percentText.setText(ah.formatAmount(component.percentage, ah.controller.getPercent(position - 1)));
 			// The seek bar runs in half-percent steps. For example, 2.5% maps to progress 5.
 			ah.percentSeekBar.setProgress((int)(component.percentage * 2));
 			ah.percentSeekBar.setOnSeekBarChangeListener(new AromaSeekBarListener(ah, component));
@@ -185,6 +185,8 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			if (ah.showNameError && ah.nameInput.getText().toString().isEmpty()) {
 				ah.nameInputLayout.setErrorEnabled(true);
 				ah.nameInputLayout.setError(ah.context.getString(R.string.aroma_name_error));
+			} else {
+				ah.nameInputLayout.setErrorEnabled(false);
 			}
 
 			// A selectedIndex of -1 means no aroma is selected, so the keyboard opened for the

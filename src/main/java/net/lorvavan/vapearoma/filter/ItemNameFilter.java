@@ -14,10 +14,10 @@ import net.lorvavan.vapearoma.model.Flavor;
 public final class ItemNameFilter extends Filter {
     private final AromaAutoCompleteAdapter adapter;
     /**
-     * Reused across calls and handed out as the result list, so a new filtering pass clears what
-     * the previous result still references.
+     * A new list for each pass and handed out as the result list, so a new filtering pass leaves
+     * the previous result intact.
      */
-    private final List filteredItems = new ArrayList();
+    private List filteredItems = new ArrayList();
     private final List items;
 
     public ItemNameFilter(AromaAutoCompleteAdapter adapter, List items) {
@@ -26,7 +26,7 @@ public final class ItemNameFilter extends Filter {
     }
 
     protected final FilterResults performFiltering(CharSequence constraint) {
-        this.filteredItems.clear();
+        this.filteredItems = new ArrayList();
         FilterResults filterResults = new FilterResults();
         if (constraint != null) {
             if (constraint.length() != 0) {

@@ -144,8 +144,8 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
 
         NicotineCalculator removed = (NicotineCalculator) presenter.liquids.remove(position);
 
-        // The command captures the same list instance; a later filter() swaps that list out, so
-        // restoring then inserts into a list no longer shown.
+        // The command captures the same list instance; a later filter() executes the removal
+        // before it swaps that list out, so nothing is restored into a list no longer shown.
         presenter.selection.push(new RemoveLiquidCommand(presenter.repository, presenter.liquids, position, removed));
         presenter.listView.onItemRemoved(position);
     }

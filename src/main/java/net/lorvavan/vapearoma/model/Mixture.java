@@ -136,8 +136,8 @@ public final class Mixture implements Parcelable {
         int i = 100 - value;
         int max1Value = 0;
         if (reservedPercentIncreased) {
-            if (((float) (this.state.glycerin - this.state.water)) < 0.0f) {
-                // When reserved exceeds first, secondPercent absorbs the shortfall and
+            if (((float) (i - this.state.propylene)) < 0.0f) {
+                // When the growth exceeds first, secondPercent absorbs the shortfall and
                 // firstPercent ends at 0.
                 setSecondPercent(100 - value);
             } else {

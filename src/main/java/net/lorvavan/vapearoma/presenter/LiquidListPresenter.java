@@ -36,9 +36,11 @@ public final class LiquidListPresenter {
     }
 
     /**
-     * Replaces the list instance; undo commands holding the old list keep restoring into it.
+     * Replaces the list instance after executing a pending removal, so the new list lacks the
+     * removed liquid and undo has nothing left to restore into the old list.
      */
     public final void filter(String query) {
+        selection.execute();
         liquids = repository.searchLiquids(query);
     }
 

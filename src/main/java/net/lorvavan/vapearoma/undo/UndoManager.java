@@ -35,6 +35,14 @@ public final class UndoManager {
     }
 
     /**
+     * Executes the pending removal at once, as the delay would.
+     */
+    public final void execute() {
+        this.handler.removeCallbacksAndMessages((Object) null);
+        new RemoveTask(this).run();
+    }
+
+    /**
      * Returns the restored item's state id, or -1 when nothing is pending or the delay already
      * executed it.
      */
