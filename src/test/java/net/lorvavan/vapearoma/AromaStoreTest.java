@@ -46,7 +46,7 @@ public class AromaStoreTest {
         long id = repository().insertAroma(flavor);
         Ingredient ingredient = new Ingredient(id);
         ingredient.name = name;
-        ingredient.description = manufacturer;
+        ingredient.manufacturer = manufacturer;
         repository().updateAroma(ingredient);
         return id;
     }
@@ -160,8 +160,8 @@ public class AromaStoreTest {
         assertTrue(details.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals(1, repository().getAllManufacturers().size());
-        assertEquals(repository().getAroma(id).percentage, repository().getAroma(
-                repository().getAllAromas().get(1).createdTime).percentage);
+        assertEquals(repository().getAroma(id).manufacturerId, repository().getAroma(
+                repository().getAllAromas().get(1).id).manufacturerId);
 
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         idle(100);
@@ -171,7 +171,7 @@ public class AromaStoreTest {
         ((AutoCompleteTextView) up.findViewById(R.id.manufacturer)).setText("Zest Co");
         shadowOf(up).clickMenuItem(android.R.id.home);
         assertTrue(up.isFinishing());
-        assertEquals("Zest Co", repository().getManufacturer(repository().getAroma(id).percentage).name);
+        assertEquals("Zest Co", repository().getManufacturer(repository().getAroma(id).manufacturerId).name);
     }
 
     @Test

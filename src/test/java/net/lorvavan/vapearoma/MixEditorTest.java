@@ -276,7 +276,7 @@ public class MixEditorTest {
         long aromaId = repository().insertAroma(flavor);
         Ingredient ingredient = new Ingredient(aromaId);
         ingredient.name = "Strawberry";
-        ingredient.description = "Acme";
+        ingredient.manufacturer = "Acme";
         repository().updateAroma(ingredient);
         LiquidActivity activity = open(-1).get();
         type(activity, 0, R.id.liquidName, "Picked");
@@ -304,7 +304,7 @@ public class MixEditorTest {
         activity.onBackPressed();
         MixtureComponent saved = repository().getLiquidAromas(repository().searchLiquids("").get(0).liquid.id).get(0);
         assertEquals(aromaId, saved.id);
-        assertEquals("Acme", saved.description);
+        assertEquals("Acme", saved.manufacturer);
     }
 
     @Test

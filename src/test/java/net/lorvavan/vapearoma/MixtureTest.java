@@ -96,7 +96,7 @@ public class MixtureTest {
         mixture.state.name = "Kept";
         mixture.setOffset(3.5f);
         mixture.getComponent(0).id = 9;
-        mixture.getComponent(0).description = "Acme";
+        mixture.getComponent(0).manufacturer = "Acme";
 
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(mixture, 0);
@@ -110,7 +110,7 @@ public class MixtureTest {
         assertEquals(3.5f, copy.state.nicotine, 0f);
         assertEquals(MixType.FIFTY_FIFTY, copy.getPreset());
         assertEquals(9, copy.getComponent(0).id);
-        assertEquals("Acme", copy.getComponent(0).description);
+        assertEquals("Acme", copy.getComponent(0).manufacturer);
         assertEquals(2.5f, copy.getComponent(0).percentage, 0f);
     }
 }

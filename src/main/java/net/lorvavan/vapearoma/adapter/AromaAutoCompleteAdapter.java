@@ -50,8 +50,8 @@ public final class AromaAutoCompleteAdapter extends BaseAdapter implements Filte
 
     @Override
     public final long getItemId(int position) {
-        // createdTime serves as the row id.
-        return getAromaAt(position).createdTime;
+        // id serves as the row id.
+        return getAromaAt(position).id;
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class AromaAutoCompleteAdapter extends BaseAdapter implements Filte
         Flavor aroma = getAromaAt(position);
         item = (AutoCompleteViewHolder) convertView.getTag();
         item.nameView.setText(aroma.name);
-        // Unlike the list adapter, notes are shown even when empty, leaving the line blank.
-        item.manufacturerView.setText(aroma.notes);
+        // Unlike the list adapter, manufacturers are shown even when empty, leaving the line blank.
+        item.manufacturerView.setText(aroma.manufacturer);
 
         return convertView;
     }

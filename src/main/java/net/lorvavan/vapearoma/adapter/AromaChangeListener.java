@@ -21,10 +21,10 @@ final class AromaChangeListener implements AromaChangeCallback {
 		MixPresenter controller = owner.mixController;
 		int index = position - 1;
 		MixtureComponent component = controller.getIngredient(index);
-		component.id = flavor.createdTime;
+		component.id = flavor.id;
 		component.name = flavor.name;
-		component.createdTime = flavor.modifiedTime;
-		component.description = flavor.notes;
+		component.manufacturerId = flavor.manufacturerId;
+		component.manufacturer = flavor.manufacturer;
 		controller.view.showSelected(index);
 	}
 }

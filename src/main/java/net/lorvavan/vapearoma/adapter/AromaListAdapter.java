@@ -26,7 +26,7 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
     public AromaListAdapter(Context context, ComponentSearchWatcher aromaRepository) {
         this.context = context;
         this.aromaRepository = aromaRepository;
-        // Stable ids come from createdTime, so two items with the same createdTime would confuse
+        // Stable ids come from id, so two items with the same id would confuse
         // animations and rebinding.
         setHasStableIds(true);
     }
@@ -44,7 +44,7 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final long getItemId(int position) {
-        return aromaRepository.getItem(position).createdTime;
+        return aromaRepository.getItem(position).id;
     }
 
     @Override
@@ -80,10 +80,10 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
         } else {
             Flavor aroma = aromaRepository.getItem(position);
             aromaViewHolder.nameView.setText(aroma.name);
-            // Notes that are null or empty hide the second line instead of leaving a blank gap.
-            if (aroma.notes != null && !aroma.notes.isEmpty()) {
+            // Manufacturers that are null or empty hide the second line instead of leaving a blank gap.
+            if (aroma.manufacturer != null && !aroma.manufacturer.isEmpty()) {
                 aromaViewHolder.manufacturerView.setVisibility(View.VISIBLE);
-                aromaViewHolder.manufacturerView.setText(aroma.notes);
+                aromaViewHolder.manufacturerView.setText(aroma.manufacturer);
             } else {
                 aromaViewHolder.manufacturerView.setVisibility(View.GONE);
             }

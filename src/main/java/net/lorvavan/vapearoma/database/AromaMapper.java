@@ -26,14 +26,14 @@ public final class AromaMapper {
     }
 
     /**
-     * Reads by column index, so the query must select id, name and percentage in that order.
+     * Reads by column index, so the query must select id, name and manufacturer_id in that order.
      */
     public static Aroma toAroma(Cursor c) {
         final long rowId = c.getLong(0);
         final String name = c.getString(1);
-        final long percent = c.getLong(2);
+        final long manufacturerId = c.getLong(2);
         Aroma aroma = new Aroma(rowId, name);
-        aroma.percentage = percent;
+        aroma.manufacturerId = manufacturerId;
         return aroma;
     }
 

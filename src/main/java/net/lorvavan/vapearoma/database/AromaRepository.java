@@ -55,8 +55,8 @@ public final class AromaRepository {
         ContentValues cv = new ContentValues();
         cv.put("name", aroma.name);
         long result = db.insert("aroma", null, cv);
-        // The new row id is written back into the Flavor's createdTime field.
-        aroma.createdTime = result;
+        // The new row id is written back into the Flavor's id.
+        aroma.id = result;
         return result;
     }
 
@@ -113,7 +113,7 @@ public final class AromaRepository {
     }
 
     /**
-     * An empty description leaves manufacturer_id at 0; otherwise an existing manufacturer is
+     * An empty manufacturer leaves manufacturer_id at 0; otherwise an existing manufacturer is
      * reused by name or a new one is inserted, all in one transaction.
      */
     public final boolean updateAroma(Ingredient ingredient) {
@@ -122,15 +122,15 @@ public final class AromaRepository {
         db.beginTransaction();
         try {
             long manufacturerId = 0;
-            if (!ingredient.description.isEmpty()) {
-                Cursor cursor = db.query("manufacturer", null, "name=?", new String[]{ingredient.description}, null, null, null);
+            if (!ingredient.manufacturer.isEmpty()) {
+                Cursor cursor = db.query("manufacturer", null, "name=?", new String[]{ingredient.manufacturer}, null, null, null);
                 boolean exists = cursor.getCount() > 0;
                 cursor.close();
                 if (exists) {
-                    manufacturerId = getManufacturerId(db, ingredient.description);
+                    manufacturerId = getManufacturerId(db, ingredient.manufacturer);
                 } else {
                     ContentValues cv = new ContentValues();
-                    cv.put("name", ingredient.description);
+                    cv.put("name", ingredient.manufacturer);
                     manufacturerId = db.insert("manufacturer", null, cv);
                 }
             }
@@ -186,9 +186,9 @@ public final class AromaRepository {
             for (int j = 0; j < allAromas.size(); j++) {
                 Aroma flavor = allAromas.get(j);
                 if (component.name.equals(flavor.name)) {
-                    // A name match counts only if the component's createdTime equals the aroma's
-                    // percentage value; otherwise a new aroma row is inserted.
-                    if (component.createdTime == flavor.percentage) {
+                    // A name match counts only if the component's manufacturer id equals the
+                    // aroma's; otherwise a new aroma row is inserted.
+                    if (component.manufacturerId == flavor.manufacturerId) {
                         flavorExists = true;
                         component.id = flavor.rowId;
                         break; //jump out from inner loop
@@ -219,16 +219,16 @@ public final class AromaRepository {
             }
             boolean exists = count > 0;
             if (exists) {
-                // Updates by the link row id kept in modifiedTime, which getLiquidAromas fills
+                // Updates by the link row id, which getLiquidAromas fills
                 // from liquid_aroma._id.
-                int updateCount = db.update("liquid_aroma", cv, "_id==?", new String[]{String.valueOf(component.modifiedTime)});
+                int updateCount = db.update("liquid_aroma", cv, "_id==?", new String[]{String.valueOf(component.linkId)});
                 complete = updateCount == 1;
             } else {
                 cv.put("liquid_id", liquidId);
-                // The new link id goes into modifiedTime so a later save updates this row instead
+                // The new link id is kept so a later save updates this row instead
                 // of adding another.
-                component.modifiedTime = db.insert("liquid_aroma", null, cv);
-                complete = component.modifiedTime > 0;
+                component.linkId = db.insert("liquid_aroma", null, cv);
+                complete = component.linkId > 0;
             }
         }
         //remove links liquid to aroma_id, whict doesn't exist anymore
@@ -316,15 +316,14 @@ public final class AromaRepository {
             do {
                 MixtureComponent aroma = new MixtureComponent();
                 aroma.id = c.getLong(0);
-                // createdTime receives the manufacturer id, and modifiedTime the link row id that
-                // saveLiquidAromas uses later.
-                aroma.createdTime = c.getLong(1);
+                // linkId below receives the link row id that saveLiquidAromas uses later.
+                aroma.manufacturerId = c.getLong(1);
                 String name = c.getString(2);
                 aroma.name = name != null ? name : "";
                 String manufacturer = c.getString(3);
-                aroma.description = manufacturer != null ? manufacturer : "";
+                aroma.manufacturer = manufacturer != null ? manufacturer : "";
                 aroma.percentage = c.getFloat(4);
-                aroma.modifiedTime = c.getLong(5);
+                aroma.linkId = c.getLong(5);
                 result.add(aroma);
             } while (c.moveToNext());
         }
@@ -352,13 +351,12 @@ public final class AromaRepository {
         if (c.moveToFirst()) {
             do {
                 Flavor flavor = new Flavor();
-                // createdTime holds the aroma id and modifiedTime the manufacturer id, which is 0
-                // when the join finds nothing.
-                flavor.createdTime = c.getLong(0);
+                // The manufacturer id is 0 when the join finds nothing.
+                flavor.id = c.getLong(0);
                 flavor.name = c.getString(1);
-                flavor.modifiedTime = c.getLong(2);
+                flavor.manufacturerId = c.getLong(2);
                 String description = c.getString(3);
-                flavor.notes = description != null ? description : "";
+                flavor.manufacturer = description != null ? description : "";
                 result.add(flavor);
             } while (c.moveToNext());
         }

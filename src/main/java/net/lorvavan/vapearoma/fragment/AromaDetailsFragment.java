@@ -63,7 +63,7 @@ public class AromaDetailsFragment
 				= new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, presenter.getNames());
 		manufacturerField = (AutoCompleteTextView) view.findViewById(R.id.manufacturer);
 		manufacturerField.setAdapter(adapter);
-		manufacturerField.setText(presenter.getLiquid().description);
+		manufacturerField.setText(presenter.getLiquid().manufacturer);
 		manufacturerField.addTextChangedListener(manufacturerWatcher);
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		ActionBar actionBar = activity.getSupportActionBar();

@@ -4,10 +4,10 @@ package net.lorvavan.vapearoma.model;
  * Name must be set before use in ItemNameFilter, which lowercases it.
  */
 public final class Flavor {
-    public long createdTime;
-    public long modifiedTime;
+    public long id;
+    public long manufacturerId;
     public String name;
-    public String notes;
+    public String manufacturer;
 
     public Flavor() {
     }

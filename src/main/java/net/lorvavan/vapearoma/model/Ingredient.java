@@ -6,7 +6,7 @@ package net.lorvavan.vapearoma.model;
 public final class Ingredient {
     public final long id;
     public String name;
-    public String description = "";
+    public String manufacturer = "";
 
     public Ingredient(long id) {
         this.id = id;

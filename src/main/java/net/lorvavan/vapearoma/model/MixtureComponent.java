@@ -8,10 +8,10 @@ import android.os.Parcelable;
  */
 public final class MixtureComponent implements Parcelable {
     public static final Creator CREATOR = new MixtureComponentCreator();
-    public long createdTime;
-    public String description = "";
+    public long manufacturerId;
+    public String manufacturer = "";
     public long id;
-    public long modifiedTime;
+    public long linkId;
     public String name = "";
     public float percentage;
 
@@ -24,10 +24,10 @@ public final class MixtureComponent implements Parcelable {
      */
     protected MixtureComponent(Parcel in) {
         this.id = in.readLong();
-        this.createdTime = in.readLong();
-        this.modifiedTime = in.readLong();
+        this.manufacturerId = in.readLong();
+        this.linkId = in.readLong();
         this.name = in.readString();
-        this.description = in.readString();
+        this.manufacturer = in.readString();
         this.percentage = in.readFloat();
     }
 
@@ -40,10 +40,10 @@ public final class MixtureComponent implements Parcelable {
 
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
-        dest.writeLong(this.createdTime);
-        dest.writeLong(this.modifiedTime);
+        dest.writeLong(this.manufacturerId);
+        dest.writeLong(this.linkId);
         dest.writeString(this.name);
-        dest.writeString(this.description);
+        dest.writeString(this.manufacturer);
         dest.writeFloat(this.percentage);
     }
 }

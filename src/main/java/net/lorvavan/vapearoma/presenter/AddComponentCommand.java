@@ -28,7 +28,7 @@ public final class AddComponentCommand implements UndoItem {
      * Deletes the stored aroma; the in-memory list is not touched here.
      */
     @Override public final void undo() {
-        repository.deleteAroma(liquid.createdTime);
+        repository.deleteAroma(liquid.id);
     }
 
     // Puts the item back at its old index; -1 when there is no list.

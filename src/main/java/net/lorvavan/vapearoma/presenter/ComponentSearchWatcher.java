@@ -81,8 +81,8 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
     @Override public final void onPositionSelected(int position) {
         Flavor aroma = (Flavor) getItems().get(position);
 
-        // createdTime is passed as the selected id.
-        view.onIdSelected(aroma.createdTime);
+        // id is passed as the selected id.
+        view.onIdSelected(aroma.id);
     }
 
     @Override public final void afterTextChanged(Editable s) {

@@ -35,10 +35,10 @@ public final class LiquidEditPresenter {
             liquid.name = aroma.name;
 
             // A positive value is used as the manufacturer key; zero or less leaves the
-            // description unset.
-            if (aroma.percentage > 0L) {
-                AromaSummary manufacturer = repository.getManufacturer(aroma.percentage);
-                liquid.description = manufacturer.name;
+            // manufacturer unset.
+            if (aroma.manufacturerId > 0L) {
+                AromaSummary manufacturer = repository.getManufacturer(aroma.manufacturerId);
+                liquid.manufacturer = manufacturer.name;
             }
         }
 

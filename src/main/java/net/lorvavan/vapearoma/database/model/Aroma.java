@@ -7,7 +7,7 @@ public final class Aroma {
      */
     public long rowId = -1;
     public String name;
-    public long percentage;
+    public long manufacturerId;
 
     public Aroma() {
     }
