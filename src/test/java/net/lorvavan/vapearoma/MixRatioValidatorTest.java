@@ -43,15 +43,15 @@ public class MixRatioValidatorTest {
     @Test
     public void eachIngredientTheResultHoldsTooLittleOfMakesItUnavailable() {
         MixRatioValidator glycerin = validator();
-        glycerin.existing.setFirstPercent(90);
+        glycerin.existing.setGlycerin(90);
         glycerin.addResult(100);
-        assertEquals(-1f, glycerin.getSecondDifference(), 0f);
+        assertEquals(-1f, glycerin.getGlycerinToAdd(), 0f);
 
         MixRatioValidator nicotine = validator();
-        nicotine.existing.setOffset(12);
-        nicotine.result.setOffset(5);
+        nicotine.existing.setNicotine(12);
+        nicotine.result.setNicotine(5);
         nicotine.validate();
-        assertEquals(-1f, nicotine.getFourthDifference(), 0f);
+        assertEquals(-1f, nicotine.getNicotineToAdd(), 0f);
 
         MixRatioValidator equal = validator();
         equal.addResult(100);

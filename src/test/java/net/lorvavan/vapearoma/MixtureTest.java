@@ -32,26 +32,26 @@ public class MixtureTest {
     @Test
     public void aromasAndNicotineShareThePropylenePart() {
         Mixture mixture = mix(100, 10, 5);
-        mixture.setOffset(5);
-        assertEquals(30f, mixture.getFreeAmount(), 0.001f);
-        assertEquals(50f, mixture.getRemainingAmount(), 0.001f);
-        assertEquals(5f, mixture.getOffsetAmount(), 0.001f);
+        mixture.setNicotine(5);
+        assertEquals(30f, mixture.getPropyleneVolume(), 0.001f);
+        assertEquals(50f, mixture.getGlycerinVolume(), 0.001f);
+        assertEquals(5f, mixture.getNicotineVolume(), 0.001f);
 
-        mixture.setOffset(40);
+        mixture.setNicotine(40);
         assertEquals(55, mixture.state.propylene);
         assertEquals(45, mixture.state.glycerin);
-        assertEquals(0f, mixture.getFreeAmount(), 0.001f);
+        assertEquals(0f, mixture.getPropyleneVolume(), 0.001f);
     }
 
     @Test
     public void loweringThePropylenePartTrimsTheAromasFromTheLast() {
         Mixture mixture = mix(100, 30, 15);
-        mixture.setFirstPercent(70);
+        mixture.setGlycerin(70);
         assertEquals(30, mixture.state.propylene);
         assertEquals(15f, mixture.getComponent(0).percentage, 0f);
         assertEquals(15f, mixture.getComponent(1).percentage, 0f);
 
-        mixture.setSecondPercent(10);
+        mixture.setPropylene(10);
         assertEquals(90, mixture.state.glycerin);
         assertEquals(0f, mixture.getComponent(0).percentage, 0f);
         assertEquals(10f, mixture.getComponent(1).percentage, 0f);
@@ -60,23 +60,23 @@ public class MixtureTest {
     @Test
     public void waterTakesFromGlycerinThenPropyleneAndGivesBackToGlycerin() {
         Mixture mixture = mix(100);
-        mixture.setReservedPercent(20);
+        mixture.setWater(20);
         assertEquals(30, mixture.state.glycerin);
         assertEquals(50, mixture.state.propylene);
 
-        mixture.setReservedPercent(40);
+        mixture.setWater(40);
         assertEquals(10, mixture.state.glycerin);
         assertEquals(50, mixture.state.propylene);
 
-        mixture.setReservedPercent(70);
+        mixture.setWater(70);
         assertEquals(0, mixture.state.glycerin);
         assertEquals(30, mixture.state.propylene);
 
-        mixture.setReservedPercent(10);
+        mixture.setWater(10);
         assertEquals(60, mixture.state.glycerin);
-        assertEquals(10f, mixture.getReservedAmount(), 0.001f);
+        assertEquals(10f, mixture.getWaterVolume(), 0.001f);
 
-        mixture.setFirstPercent(95);
+        mixture.setGlycerin(95);
         assertEquals(5, mixture.state.water);
         assertEquals(0, mixture.state.propylene);
     }
@@ -84,9 +84,9 @@ public class MixtureTest {
     @Test
     public void glycerinAmountGivesWayWhenAromasOverflowThePropylenePart() {
         Mixture mixture = mix(100, 20);
-        mixture.setSecondPercent(10);
+        mixture.setPropylene(10);
         mixture.getComponent(0).percentage = 20;
-        assertEquals(80f, mixture.getRemainingAmount(), 0.001f);
+        assertEquals(80f, mixture.getGlycerinVolume(), 0.001f);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class MixtureTest {
         Mixture mixture = mix(45, 2.5f);
         mixture.state.id = 7;
         mixture.state.name = "Kept";
-        mixture.setOffset(3.5f);
+        mixture.setNicotine(3.5f);
         mixture.getComponent(0).id = 9;
         mixture.getComponent(0).manufacturer = "Acme";
 

@@ -145,15 +145,15 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			applyRowStyle(f.container, mixController.getMix().getComponentCount() == 0);
 
 			if (mixController.isValid()) {
-				f.freeAmountText.setText(context.getString(R.string.ml, mixController.getMix().getFreeAmount()));
-				f.remainingAmountText.setText(context.getString(R.string.ml, mixController.getMix().getRemainingAmount()));
-				f.offsetAmountText.setText(context.getString(R.string.ml, mixController.getMix().getOffsetAmount()));
-				f.reservedAmountText.setText(context.getString(R.string.ml, mixController.getMix().getReservedAmount()));
+				f.propyleneAmountText.setText(context.getString(R.string.ml, mixController.getMix().getPropyleneVolume()));
+				f.glycerinAmountText.setText(context.getString(R.string.ml, mixController.getMix().getGlycerinVolume()));
+				f.nicotineAmountText.setText(context.getString(R.string.ml, mixController.getMix().getNicotineVolume()));
+				f.waterAmountText.setText(context.getString(R.string.ml, mixController.getMix().getWaterVolume()));
 			} else {
-				f.freeAmountText.setText(context.getString(R.string.na));
-				f.remainingAmountText.setText(context.getString(R.string.na));
-				f.offsetAmountText.setText(context.getString(R.string.na));
-				f.reservedAmountText.setText(context.getString(R.string.na));
+				f.propyleneAmountText.setText(context.getString(R.string.na));
+				f.glycerinAmountText.setText(context.getString(R.string.na));
+				f.nicotineAmountText.setText(context.getString(R.string.na));
+				f.waterAmountText.setText(context.getString(R.string.na));
 			}
 
 			break;
@@ -270,21 +270,21 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 		holder.glycerinSeekBar.setOnSeekBarChangeListener(this);
 
 		holder.glycerinText.setText(formatPercent(mixController.getMix().state.glycerin,
-				mixController.getMix().getRemainingAmount()));
+				mixController.getMix().getGlycerinVolume()));
 
 		holder.propyleneGlycolSeekBar.setOnSeekBarChangeListener(null);
 		holder.propyleneGlycolSeekBar.setProgress(mixController.getMix().state.propylene);
 		holder.propyleneGlycolSeekBar.setOnSeekBarChangeListener(this);
 
 		holder.propyleneGlycolText.setText(formatPercent(mixController.getMix().state.propylene,
-				mixController.getMix().getFreeAmount()));
+				mixController.getMix().getPropyleneVolume()));
 
 		holder.waterSeekBar.setOnSeekBarChangeListener(null);
 		holder.waterSeekBar.setProgress(mixController.getMix().state.water);
 		holder.waterSeekBar.setOnSeekBarChangeListener(this);
 
 		holder.waterText.setText(formatPercent(mixController.getMix().state.water,
-				mixController.getMix().getReservedAmount()));
+				mixController.getMix().getWaterVolume()));
 
 		holder.nicotineSeekBar.setOnSeekBarChangeListener(null);
 		// Nicotine uses half-unit steps. For example, 3.5 maps to progress 7.
@@ -293,7 +293,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 
 		if (mixController.isValid()) {
 			holder.nicotineText.setText(context.getString(R.string.mg_ml,
-					mixController.getMix().state.nicotine, mixController.getMix().getOffsetAmount()));
+					mixController.getMix().state.nicotine, mixController.getMix().getNicotineVolume()));
 		} else {
 			holder.nicotineText.setText(context.getString(R.string.mg_na,
 					mixController.getMix().state.nicotine));
@@ -313,24 +313,24 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 		// refresh the mix view.
 		switch (seekBar.getId()) {
 		case R.id.nicotineAmountSeekBar:
-			mixController.getMix().setOffset(MixPresenter.roundToHalf(progress));
+			mixController.getMix().setNicotine(MixPresenter.roundToHalf(progress));
 			mixController.view.showEmpty();
 			break;
 
 		case R.id.propyleneGlycolSeekBar:
-			mixController.getMix().setSecondPercent(progress);
+			mixController.getMix().setPropylene(progress);
 			mixController.view.showEmpty();
 			mixController.markCustom();
 			break;
 
 		case R.id.glycerinSeekBar:
-			mixController.getMix().setFirstPercent(progress);
+			mixController.getMix().setGlycerin(progress);
 			mixController.view.showEmpty();
 			mixController.markCustom();
 			break;
 
 		case R.id.waterSeekBar:
-			mixController.getMix().setReservedPercent(progress);
+			mixController.getMix().setWater(progress);
 			mixController.view.showEmpty();
 		}
 	}

@@ -144,17 +144,17 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		mExistPropyleneSeekBar.setProgress(calculator.existing.state.propylene);
 		mExistPropyleneSeekBar.setOnSeekBarChangeListener(this);
 		mExistPropyleneValue.setText(getString(R.string.percent_ml,
-				calculator.existing.state.propylene, calculator.existing.getFreeAmount()));
+				calculator.existing.state.propylene, calculator.existing.getPropyleneVolume()));
 		mExistGlycerinSeekBar.setOnSeekBarChangeListener(null);
 		mExistGlycerinSeekBar.setProgress(calculator.existing.state.glycerin);
 		mExistGlycerinSeekBar.setOnSeekBarChangeListener(this);
 		mExistGlycerinValue.setText(getString(R.string.percent_ml,
-				calculator.existing.state.glycerin, calculator.existing.getRemainingAmount()));
+				calculator.existing.state.glycerin, calculator.existing.getGlycerinVolume()));
 		mExistWaterSeekBar.setOnSeekBarChangeListener(null);
 		mExistWaterSeekBar.setProgress(calculator.existing.state.water);
 		mExistWaterSeekBar.setOnSeekBarChangeListener(this);
 		mExistWaterValue.setText(getString(R.string.percent_ml,
-				calculator.existing.state.water, calculator.existing.getReservedAmount()));
+				calculator.existing.state.water, calculator.existing.getWaterVolume()));
 		mExistNicotineSeekBar.setOnSeekBarChangeListener(null);
 		// Nicotine seek bar steps are half units. A strength of 3.5 maps to progress 7, and
 		// onProgressChanged divides by 2 to get back 3.5. The cast truncates, so 3.7 would show as
@@ -162,7 +162,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		mExistNicotineSeekBar.setProgress((int) (calculator.existing.state.nicotine * 2.0f));
 		mExistNicotineSeekBar.setOnSeekBarChangeListener(this);
 		mExistNicotineValue.setText(getString(R.string.mg_ml,
-				calculator.existing.state.nicotine, calculator.existing.getOffsetAmount()));
+				calculator.existing.state.nicotine, calculator.existing.getNicotineVolume()));
 	}
 
 	/**
@@ -189,22 +189,22 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 * validation reports through onItemRemoved, so the texts show values that were checked.
 	 */
 	private void updateResultViews() {
-		float newRatio = calculator.result.getFreeAmount();
+		float amount = calculator.result.getPropyleneVolume();
 		mResultPropyleneValue.setText(getString(R.string.percent_ml,
-				calculator.result.state.propylene, newRatio));
-		mPropyleneVolume.setText(getString(R.string.ml, calculator.getFirstDifference()));
-		newRatio = calculator.result.getRemainingAmount();
+				calculator.result.state.propylene, amount));
+		mPropyleneVolume.setText(getString(R.string.ml, calculator.getPropyleneToAdd()));
+		amount = calculator.result.getGlycerinVolume();
 		mResultGlycerinValue.setText(getString(R.string.percent_ml,
-				calculator.result.state.glycerin, newRatio));
-		mGlycerinVolume.setText(getString(R.string.ml, calculator.getSecondDifference()));
-		newRatio = calculator.result.getReservedAmount();
+				calculator.result.state.glycerin, amount));
+		mGlycerinVolume.setText(getString(R.string.ml, calculator.getGlycerinToAdd()));
+		amount = calculator.result.getWaterVolume();
 		mResultWaterValue.setText(getString(R.string.percent_ml,
-				calculator.result.state.water, newRatio));
-		mWaterVolume.setText(getString(R.string.ml, calculator.getThirdDifference()));
-		newRatio = calculator.result.getOffsetAmount();
+				calculator.result.state.water, amount));
+		mWaterVolume.setText(getString(R.string.ml, calculator.getWaterToAdd()));
+		amount = calculator.result.getNicotineVolume();
 		mResultNicotineValue.setText(getString(R.string.mg_ml,
-				calculator.result.state.nicotine, newRatio));
-		mNicotineVolume.setText(getString(R.string.ml, calculator.getFourthDifference()));
+				calculator.result.state.nicotine, amount));
+		mNicotineVolume.setText(getString(R.string.ml, calculator.getNicotineToAdd()));
 	}
 
 	@OnClick(R.id.findOutLiquidVolume)
@@ -232,25 +232,25 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			// × 100 = 140 ml. Each later check may raise the volume again, so the last ingredient
 			// that is short wins. The divisors are nonzero here because the zero cases were
 			// handled above.
-			if (calculator.getFirstDifference() < 0.0f) {
+			if (calculator.getPropyleneToAdd() < 0.0f) {
 				int newVolume = Math.round(
 						(float) calculator.existing.state.propylene / calculator.result.state.propylene
 								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
-			if (calculator.getSecondDifference() < 0.0f) {
+			if (calculator.getGlycerinToAdd() < 0.0f) {
 				int newVolume = Math.round(
 						(float) calculator.existing.state.glycerin / calculator.result.state.glycerin
 								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
-			if (calculator.getThirdDifference() < 0.0f) {
+			if (calculator.getWaterToAdd() < 0.0f) {
 				int newVolume = Math.round(
 						(float) calculator.existing.state.water / calculator.result.state.water
 								* calculator.existing.state.volume);
 				calculator.result.setVolume(newVolume);
 			}
-			if (calculator.getFourthDifference() < 0.0f) {
+			if (calculator.getNicotineToAdd() < 0.0f) {
 				// Nicotine is a float, so no cast is needed to avoid integer division.
 				int newVolume = Math.round(
 						calculator.existing.state.nicotine / calculator.result.state.nicotine
@@ -323,49 +323,49 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		switch (seekBar.getId()) {
 			case R.id.existPropyleneSeekBar: {
-				calculator.existing.setSecondPercent(progress);
+				calculator.existing.setPropylene(progress);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existGlycerinSeekBar: {
-				calculator.existing.setFirstPercent(progress);
+				calculator.existing.setGlycerin(progress);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existWaterSeekBar: {
-				calculator.existing.setReservedPercent(progress);
+				calculator.existing.setWater(progress);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existNicotineSeekBar: {
-				calculator.existing.setOffset((float) progress / 2.0f);
+				calculator.existing.setNicotine((float) progress / 2.0f);
 				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultPropyleneSeekBar: {
-				calculator.result.setSecondPercent(progress);
+				calculator.result.setPropylene(progress);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultGlycerinSeekBar: {
-				calculator.result.setFirstPercent(progress);
+				calculator.result.setGlycerin(progress);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultWaterSeekBar: {
-				calculator.result.setReservedPercent(progress);
+				calculator.result.setWater(progress);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultNicotineSeekBar: {
-				calculator.result.setOffset((float) progress / 2.0f);
+				calculator.result.setNicotine((float) progress / 2.0f);
 				calculator.listener.onCleared();
 				calculator.validate();
 				break;

@@ -11,8 +11,8 @@ import net.lorvavan.vapearoma.MixType;
 import net.lorvavan.vapearoma.database.model.Liquid;
 
 /**
- * Wraps a Liquid state holding volume and percentages: firstPercent, secondPercent and
- * reservedPercent sum to 100, and components plus offset share secondPercent.
+ * Wraps a Liquid state holding volume and percentages: glycerin, propylene glycol and water sum
+ * to 100, and components plus nicotine share the propylene glycol part.
  */
 public final class Mixture implements Parcelable {
     public static final Creator CREATOR = new MixtureCreator();
@@ -43,10 +43,10 @@ public final class Mixture implements Parcelable {
     }
 
     /**
-     * Keeps first + second + reserved at 100, shrinking reserved when needed. Example: first 70,
-     * reserved 40 gives second 0 and reserved 30.
+     * Keeps glycerin + propylene + water at 100, shrinking water when needed. Example: glycerin 70,
+     * water 40 gives propylene 0 and water 30.
      */
-    public final void setFirstPercent(int value) {
+    public final void setGlycerin(int value) {
         this.state.glycerin = value;
         int max1Value = 100 - value;
         int max2Value = max1Value - this.state.water;
@@ -58,17 +58,17 @@ public final class Mixture implements Parcelable {
         redistribute();
     }
 
-    public final float getRemainingAmount() {
+    public final float getGlycerinVolume() {
         float amount;
-        // Takes the first branch when components plus offset exceed secondPercent. Example: volume
-        // 100, reserved 10, offset 5, components 20 gives 90 - 5 - 20 = 65.
+        // Takes the first branch when components plus nicotine exceed propylene. Example: volume
+        // 100, water 10, nicotine 5, components 20 gives 90 - 5 - 20 = 65.
         if (((float) ((this.state.propylene - this.state.nicotine) - getTotalComponentPercent())) < 0.0f) {
-            float offset = getOffsetAmount();
+            float nicotine = getNicotineVolume();
             float total = 0.0f;
             for (int i = 0; i < this.components.size(); i++) {
                 total += getComponentAmount(i);
             }
-            amount = ((((float) this.state.volume) * ((float) (100 - this.state.water))) / 100.0f) - offset - total;
+            amount = ((((float) this.state.volume) * ((float) (100 - this.state.water))) / 100.0f) - nicotine - total;
         } else {
             amount = (((float) this.state.volume) * ((float) this.state.glycerin)) / 100.0f;
         }
@@ -76,7 +76,7 @@ public final class Mixture implements Parcelable {
         return amount > 0.0f ? amount : 0.0f;
     }
 
-    // Clamps component percentages, from the last one back, so they fit into the share left after the offset.
+    // Clamps component percentages, from the last one back, so they fit into the share left after the nicotine.
     private void redistribute() {
         if (((float) this.state.nicotine) > ((float) this.state.propylene)) {
             this.state.nicotine = this.state.propylene;
@@ -102,9 +102,9 @@ public final class Mixture implements Parcelable {
     }
 
     /**
-     * Mirror of setFirstPercent: second 80, reserved 30 gives first 0 and reserved 20.
+     * Mirror of setGlycerin: propylene 80, water 30 gives glycerin 0 and water 20.
      */
-    public final void setSecondPercent(int value) {
+    public final void setPropylene(int value) {
         int i;
         this.state.propylene = value;
         int max1Value = (100 - this.state.propylene) - this.state.water;
@@ -118,28 +118,28 @@ public final class Mixture implements Parcelable {
         redistribute();
     }
 
-    public final float getFreeAmount() {
-        // Example: second 50, components 20, offset 5, volume 30 gives (25 * 30) / 100 = 7.5.
+    public final float getPropyleneVolume() {
+        // Example: propylene 50, components 20, nicotine 5, volume 30 gives (25 * 30) / 100 = 7.5.
         float amount = (((float) (this.state.propylene - getTotalComponentPercent())) - ((float) this.state.nicotine)) * ((float) this.state.volume);
         float value = amount / 100.0f;
         return value > 0.0f ? value : 0.0f;
     }
 
-    public final float getReservedAmount() {
+    public final float getWaterVolume() {
         return (((float) this.state.volume) * ((float) this.state.water)) / 100.0f;
     }
 
-    public final void setReservedPercent(int value) {
-        // Only growth can eat into firstPercent; shrinking just recomputes firstPercent.
-        boolean reservedPercentIncreased = value - this.state.water > 0;
+    public final void setWater(int value) {
+        // Only growth can eat into glycerin; shrinking just recomputes glycerin.
+        boolean waterIncreased = value - this.state.water > 0;
         this.state.water = value;
         int i = 100 - value;
         int max1Value = 0;
-        if (reservedPercentIncreased) {
+        if (waterIncreased) {
             if (((float) (i - this.state.propylene)) < 0.0f) {
-                // When the growth exceeds first, secondPercent absorbs the shortfall and
-                // firstPercent ends at 0.
-                setSecondPercent(100 - value);
+                // When the growth exceeds glycerin, propylene absorbs the shortfall and
+                // glycerin ends at 0.
+                setPropylene(100 - value);
             } else {
                 max1Value = i - this.state.propylene;
             }
@@ -169,11 +169,11 @@ public final class Mixture implements Parcelable {
         return (((float) this.state.volume) * ((float) ((MixtureComponent) this.components.get(index)).percentage)) / 100.0f;
     }
 
-    public final void setOffset(float value) {
+    public final void setNicotine(float value) {
         int max1Value;
         this.state.nicotine = value;
-        // An offset that no longer fits grows secondPercent, rounded, at the cost of first and
-        // then reserved.
+        // Nicotine that no longer fits grows propylene, rounded, at the cost of glycerin and
+        // then water.
         if (value > ((float) (this.state.propylene - getTotalComponentPercent()))) {
             this.state.propylene = Math.round(value + getTotalComponentPercent());
             max1Value = 100 - this.state.propylene;
@@ -186,7 +186,7 @@ public final class Mixture implements Parcelable {
         }
     }
 
-    public final float getOffsetAmount() {
+    public final float getNicotineVolume() {
         return (((float) this.state.volume) * ((float) this.state.nicotine)) / 100.0f;
     }
 
@@ -195,9 +195,9 @@ public final class Mixture implements Parcelable {
         if (type.ordinal() != this.state.type) {
             this.state.type = type.ordinal();
             if (type != MixType.CUSTOM) {
-                // First is set before second so that second's adjustment takes priority.
-                setFirstPercent(type.glycerinRatio);
-                setSecondPercent(type.propyleneRatio);
+                // Glycerin is set before propylene so that propylene's adjustment takes priority.
+                setGlycerin(type.glycerinRatio);
+                setPropylene(type.propyleneRatio);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class MixRatioValidator {
     public final Mixture result;
 
     /**
-     * Fresh defaults: existing 100, result 200, both at first percent 50; otherwise both are read
+     * Fresh defaults: existing 100, result 200, both at glycerin 50; otherwise both are read
      * back from the saved state.
      */
     public MixRatioValidator(Bundle savedState) {
@@ -22,12 +22,12 @@ public final class MixRatioValidator {
             Liquid exist = new Liquid();
             exist.volume = 100;
             existing = new Mixture(exist);
-            existing.setFirstPercent(50);
+            existing.setGlycerin(50);
 
             Liquid result = new Liquid();
             result.volume = 200;
             this.result = new Mixture(result);
-            this.result.setFirstPercent(50);
+            this.result.setGlycerin(50);
         } else {
             existing = savedState.getParcelable("existLiquid");
             this.result = savedState.getParcelable("resultLiquid");
@@ -53,23 +53,11 @@ public final class MixRatioValidator {
         validate();
     }
 
-    public final float getFirstDifference() {
-        float resultFree = result.getFreeAmount();
-        float existFree = existing.getFreeAmount();
+    public final float getPropyleneToAdd() {
+        float resultPg = result.getPropyleneVolume();
+        float existPg = existing.getPropyleneVolume();
 
         // For example a target share of 120 against 70 existing gives 50; 70 against 120 gives -1.
-        float difference = resultFree - existFree;
-        if (difference < 0) {
-            return -1.0F;
-        }
-
-        return difference;
-    }
-
-    public final float getSecondDifference() {
-        float resultPg = result.getRemainingAmount();
-        float existPg = existing.getRemainingAmount();
-
         float difference = resultPg - existPg;
         if (difference < 0) {
             return -1.0F;
@@ -78,9 +66,9 @@ public final class MixRatioValidator {
         return difference;
     }
 
-    public final float getThirdDifference() {
-        float resultVg = result.getReservedAmount();
-        float existVg = existing.getReservedAmount();
+    public final float getGlycerinToAdd() {
+        float resultVg = result.getGlycerinVolume();
+        float existVg = existing.getGlycerinVolume();
 
         float difference = resultVg - existVg;
         if (difference < 0) {
@@ -90,11 +78,23 @@ public final class MixRatioValidator {
         return difference;
     }
 
-    public final float getFourthDifference() {
-        float resultAroma = result.getOffsetAmount();
-        float existAroma = existing.getOffsetAmount();
+    public final float getWaterToAdd() {
+        float resultWater = result.getWaterVolume();
+        float existWater = existing.getWaterVolume();
 
-        float difference = resultAroma - existAroma;
+        float difference = resultWater - existWater;
+        if (difference < 0) {
+            return -1.0F;
+        }
+
+        return difference;
+    }
+
+    public final float getNicotineToAdd() {
+        float resultNicotine = result.getNicotineVolume();
+        float existNicotine = existing.getNicotineVolume();
+
+        float difference = resultNicotine - existNicotine;
         if (difference < 0) {
             return -1.0F;
         }
@@ -107,25 +107,25 @@ public final class MixRatioValidator {
      * pass is the target volume reported.
      */
     public final void validate() {
-        if (getFirstDifference() < 0) {
+        if (getPropyleneToAdd() < 0) {
             listener.onSaved();
 
             return;
         }
 
-        if (getSecondDifference() < 0) {
+        if (getGlycerinToAdd() < 0) {
             listener.onSaved();
 
             return;
         }
 
-        if (getThirdDifference() < 0) {
+        if (getWaterToAdd() < 0) {
             listener.onSaved();
 
             return;
         }
 
-        float aroma = getFourthDifference();
+        float aroma = getNicotineToAdd();
         if (aroma < 0) {
             listener.onSaved();
 

@@ -12,18 +12,18 @@ import net.lorvavan.vapearoma.R;
  */
 public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
-    public final TextView freeAmountText;
-    public final TextView remainingAmountText;
-    public final TextView offsetAmountText;
-    public final TextView reservedAmountText;
+    public final TextView propyleneAmountText;
+    public final TextView glycerinAmountText;
+    public final TextView nicotineAmountText;
+    public final TextView waterAmountText;
 
     public FooterViewHolder(View view, View.OnClickListener addAromaListener) {
         super(view);
         container = (LinearLayout) view.findViewById(R.id.footerContainer);
-        freeAmountText = (TextView) view.findViewById(R.id.propyleneAmount);
-        remainingAmountText = (TextView) view.findViewById(R.id.glycerinAmount);
-        offsetAmountText = (TextView) view.findViewById(R.id.nicotineAmount);
-        reservedAmountText = (TextView) view.findViewById(R.id.waterAmount);
+        propyleneAmountText = (TextView) view.findViewById(R.id.propyleneAmount);
+        glycerinAmountText = (TextView) view.findViewById(R.id.glycerinAmount);
+        nicotineAmountText = (TextView) view.findViewById(R.id.nicotineAmount);
+        waterAmountText = (TextView) view.findViewById(R.id.waterAmount);
         view.findViewById(R.id.addAroma).setOnClickListener(addAromaListener);
     }
 }
