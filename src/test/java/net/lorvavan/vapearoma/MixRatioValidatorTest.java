@@ -17,24 +17,24 @@ public class MixRatioValidatorTest {
     private MixRatioValidator validator() {
         MixRatioValidator validator = new MixRatioValidator(null);
         validator.listener = new MixEditView() {
-            public void onEmpty() {
+            public void onExistingChanged() {
             }
 
-            public void onSaved() {
+            public void onResultUnavailable() {
                 events.append("unavailable;");
             }
 
-            public void onItemRemoved(int volume) {
+            public void onResultAvailable(int volume) {
                 events.append("result ").append(volume).append(';');
             }
 
-            public void onCleared() {
+            public void onResultChanged() {
             }
 
-            public void onItemChanged(int volume) {
+            public void onResultVolumeFound(int volume) {
             }
 
-            public void onItemAdded(IngredientReason reason) {
+            public void onResultBlocked(IngredientReason reason) {
             }
         };
         return validator;

@@ -314,24 +314,24 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 		switch (seekBar.getId()) {
 		case R.id.nicotineAmountSeekBar:
 			mixController.getMix().setNicotine(MixPresenter.roundToHalf(progress));
-			mixController.view.showEmpty();
+			mixController.view.onMixChanged();
 			break;
 
 		case R.id.propyleneGlycolSeekBar:
 			mixController.getMix().setPropylene(progress);
-			mixController.view.showEmpty();
+			mixController.view.onMixChanged();
 			mixController.markCustom();
 			break;
 
 		case R.id.glycerinSeekBar:
 			mixController.getMix().setGlycerin(progress);
-			mixController.view.showEmpty();
+			mixController.view.onMixChanged();
 			mixController.markCustom();
 			break;
 
 		case R.id.waterSeekBar:
 			mixController.getMix().setWater(progress);
-			mixController.view.showEmpty();
+			mixController.view.onMixChanged();
 		}
 	}
 
@@ -377,19 +377,19 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			// an existing aroma without a name gets the focus instead of adding a new one
 			if (controller.selectedIndex != -1 && controller.selectedIndex < controller.getMix().getComponentCount()
 					&& controller.getMix().getComponent(controller.selectedIndex).name.isEmpty()) {
-				controller.view.showAmountAndName(controller.selectedIndex, true, false);
+				controller.view.focusAroma(controller.selectedIndex, true, false);
 				return;
 			}
 
 			// At most four aromas can be added.
 			if (controller.getMix().getComponentCount() == 4) {
-				controller.view.showMaxCount();
+				controller.view.showAromaLimitReached();
 				return;
 			}
 
 			controller.getMix().components.add(new MixtureComponent());
 			controller.selectedIndex = controller.getMix().getComponentCount() - 1;
-			controller.view.showRemoved(controller.selectedIndex);
+			controller.view.onAromaAdded(controller.selectedIndex);
 		}
 	}
 }

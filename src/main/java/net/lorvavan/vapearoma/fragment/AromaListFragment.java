@@ -108,12 +108,12 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     // listen to events from presenter
 
     @Override
-    public final void onEmpty() {
+    public final void onAromaSaved() {
         adapter.notifyItemChanged(0);
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onAromaInserted(int position) {
         adapter.notifyItemInserted(position);
     }
 
@@ -126,7 +126,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onInputClosed() {
         AromaListAdapter listAdapter = adapter;
         // Detaches the watcher from the inline edit field and drops the reference so later typing
         // no longer reaches the presenter.
@@ -135,7 +135,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     }
 
     @Override
-    public final void onReset() {
+    public final void onNameEmpty() {
         Toast.makeText(getActivity(),
             R.string.toast_message_flavor_name_is_empty,
             Toast.LENGTH_SHORT).show();
@@ -155,11 +155,11 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         Flavor item = (Flavor) presenter.items.remove(position);
         presenter.selection.push(
             new AddComponentCommand(presenter.repository, presenter.items, position, item));
-        presenter.view.onItemInserted(position);
+        presenter.view.onAromaRemoved(position);
     }
 
     @Override
-    public final void onItemInserted(int position) {
+    public final void onAromaRemoved(int position) {
         Timber.d("Remove aroma");
         adapter.notifyItemRemoved(position);
         // Snackbar shown for 3000 ms, during which the removal can still be undone.
@@ -171,7 +171,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onInputRemoved() {
         adapter.notifyItemRemoved(0);
     }
 }

@@ -91,8 +91,8 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	private MixRatioValidator calculator;
 	/**
-	 * Set by onSaved and cleared by onItemRemoved. While true the find-out button is shown, and
-	 * every path that calls setFindOutFabShown reads it.
+	 * Set by onResultUnavailable and cleared by onResultAvailable. While true the find-out button
+	 * is shown, and every path that calls setFindOutFabShown reads it.
 	 */
 	private boolean            resultsUnavailable = false;
 
@@ -110,7 +110,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.drawer_item_base_calculator);
 		}
-		// Scrolling stays off until onSaved turns it on.
+		// Scrolling stays off until onResultUnavailable turns it on.
 		mScrollView.setNestedScrollingEnabled(false);
 		String existVolume = String.valueOf(calculator.existing.state.volume);
 		mExistVolume.setText(existVolume);
@@ -118,14 +118,14 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		mExistVolume.setSelection(existVolume.length());
 		mExistVolume.setFinishEditingListener(this);
 		// Exist views are updated here because their seek bars and texts change together. The
-		// result side is split into bars and texts so that onCleared can move the bars without
+		// result side is split into bars and texts so that onResultChanged can move the bars without
 		// refreshing the amounts.
 		updateExistViews();
 		String resultVolume = String.valueOf(calculator.result.state.volume);
 		mResultVolume.setText(resultVolume);
 		mResultVolume.setFinishEditingListener(this);
 		updateResultSeekBars();
-		// The result texts are shown through validation, as on every other path; onItemRemoved
+		// The result texts are shown through validation, as on every other path; onResultAvailable
 		// sets the volume text again, so the cursor is placed after it.
 		calculator.validate();
 		mResultVolume.setSelection(resultVolume.length());
@@ -186,7 +186,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	/**
 	 * Fills each result percentage with its volume and the amount to add. It runs only after
-	 * validation reports through onItemRemoved, so the texts show values that were checked.
+	 * validation reports through onResultAvailable, so the texts show values that were checked.
 	 */
 	private void updateResultViews() {
 		float amount = calculator.result.getPropyleneVolume();
@@ -224,7 +224,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			metNull = IngredientReason.NICOTINE;
 		}
 		if (metNull != IngredientReason.NONE) {
-			calculator.listener.onItemAdded(metNull);
+			calculator.listener.onResultBlocked(metNull);
 		} else {
 			// A negative amount to add means the existing liquid already holds more of that
 			// ingredient than the result allows. The result volume is raised until this amount
@@ -260,7 +260,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			// Validation runs after every volume change so the shown amounts match the new volume
 			// before the toast reports it.
 			calculator.validate();
-			calculator.listener.onItemChanged(calculator.result.state.volume);
+			calculator.listener.onResultVolumeFound(calculator.result.state.volume);
 		}
 		setFindOutFabShown(resultsUnavailable);
 	}
@@ -316,57 +316,58 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	/**
-	 * Existing-bar changes redraw the exist views through onEmpty. Result-bar changes redraw only
-	 * the result bars through onCleared. Both then validate so the amounts stay current.
+	 * Existing-bar changes redraw the exist views through onExistingChanged. Result-bar changes
+	 * redraw only the result bars through onResultChanged. Both then validate so the amounts stay
+	 * current.
 	 */
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		switch (seekBar.getId()) {
 			case R.id.existPropyleneSeekBar: {
 				calculator.existing.setPropylene(progress);
-				calculator.listener.onEmpty();
+				calculator.listener.onExistingChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.existGlycerinSeekBar: {
 				calculator.existing.setGlycerin(progress);
-				calculator.listener.onEmpty();
+				calculator.listener.onExistingChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.existWaterSeekBar: {
 				calculator.existing.setWater(progress);
-				calculator.listener.onEmpty();
+				calculator.listener.onExistingChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.existNicotineSeekBar: {
 				calculator.existing.setNicotine((float) progress / 2.0f);
-				calculator.listener.onEmpty();
+				calculator.listener.onExistingChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultPropyleneSeekBar: {
 				calculator.result.setPropylene(progress);
-				calculator.listener.onCleared();
+				calculator.listener.onResultChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultGlycerinSeekBar: {
 				calculator.result.setGlycerin(progress);
-				calculator.listener.onCleared();
+				calculator.listener.onResultChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultWaterSeekBar: {
 				calculator.result.setWater(progress);
-				calculator.listener.onCleared();
+				calculator.listener.onResultChanged();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultNicotineSeekBar: {
 				calculator.result.setNicotine((float) progress / 2.0f);
-				calculator.listener.onCleared();
+				calculator.listener.onResultChanged();
 				calculator.validate();
 				break;
 			}
@@ -401,24 +402,24 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public final void onEmpty() {
+	public final void onExistingChanged() {
 		updateExistViews();
 	}
 
 	@Override
-	public final void onCleared() {
+	public final void onResultChanged() {
 		updateResultSeekBars();
 	}
 
 	@Override
-	public final void onItemRemoved(int target) {
-		mResultVolume.setText(String.valueOf(target));
+	public final void onResultAvailable(int volume) {
+		mResultVolume.setText(String.valueOf(volume));
 		updateResultViews();
 		resultsUnavailable = false;
 	}
 
 	@Override
-	public final void onSaved() {
+	public final void onResultUnavailable() {
 		mResultPropyleneValue.setText(getString(R.string.percent_na, calculator.result.state.propylene));
 		mResultGlycerinValue.setText(getString(R.string.percent_na, calculator.result.state.glycerin));
 		mResultWaterValue.setText(getString(R.string.percent_na, calculator.result.state.water));
@@ -432,7 +433,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public final void onItemAdded(IngredientReason reason) {
+	public final void onResultBlocked(IngredientReason reason) {
 		// The errorShown flag allows only one blocking-ingredient toast at a time. The runnable
 		// posted one second later resets it.
 		if (errorShown) {
@@ -444,8 +445,8 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public final void onItemChanged(int target) {
-		String message = getString(R.string.find_out_min_expected_liquid_message, target);
+	public final void onResultVolumeFound(int volume) {
+		String message = getString(R.string.find_out_min_expected_liquid_message, volume);
 		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 

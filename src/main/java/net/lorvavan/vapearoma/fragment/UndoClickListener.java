@@ -20,6 +20,6 @@ final class UndoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ComponentSearchWatcher presenter = fragment.presenter;
         int position = presenter.selection.restore();
-        presenter.view.onItemSelected(position);
+        presenter.view.onAromaInserted(position);
     }
 }

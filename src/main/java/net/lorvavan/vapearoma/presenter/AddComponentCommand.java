@@ -27,12 +27,12 @@ public final class AddComponentCommand implements UndoItem {
     /**
      * Deletes the stored aroma; the in-memory list is not touched here.
      */
-    @Override public final void undo() {
+    @Override public final void remove() {
         repository.deleteAroma(liquid.id);
     }
 
     // Puts the item back at its old index; -1 when there is no list.
-    @Override public final int getStateId() {
+    @Override public final int restore() {
         if (items == null) {
             return -1;
         }

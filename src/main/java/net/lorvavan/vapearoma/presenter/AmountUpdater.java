@@ -16,12 +16,12 @@ public final class AmountUpdater implements Runnable {
         // The value is stored even when out of range; the view is only warned.
         presenter.getMix().setVolume(value);
 
-        presenter.view.showEmpty();
+        presenter.view.onMixChanged();
 
         if (value < 10) {
-            presenter.view.showRange();
+            presenter.view.showVolumeTooSmall();
         } else if (value > 1000) {
-            presenter.view.showTooLittle();
+            presenter.view.showVolumeTooBig();
         }
     }
 }

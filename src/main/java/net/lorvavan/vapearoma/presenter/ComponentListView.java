@@ -4,17 +4,17 @@ package net.lorvavan.vapearoma.presenter;
  * Callbacks from ComponentSearchWatcher to its screen.
  */
 public interface ComponentListView {
-    void onEmpty();
+    void onAromaSaved();
 
     void onIdSelected(long id);
 
-    void onDataChanged();
+    void onInputClosed();
 
-    void onItemSelected(int position);
+    void onAromaInserted(int position);
 
-    void onItemInserted(int position);
+    void onAromaRemoved(int position);
 
-    void onDismissed();
+    void onInputRemoved();
 
-    void onReset();
+    void onNameEmpty();
 }

@@ -57,8 +57,8 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
         if (query.isEmpty()) {
             items.remove(0);
 
-            view.onDataChanged();
-            view.onDismissed();
+            view.onInputClosed();
+            view.onInputRemoved();
 
             return;
         }
@@ -71,7 +71,7 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
         // Reset after insert so the next entry starts blank.
         query = "";
 
-        view.onEmpty();
+        view.onAromaSaved();
     }
 
     @Override public final void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -6,15 +6,15 @@ import net.lorvavan.vapearoma.IngredientReason;
  * Callbacks from MixRatioValidator.
  */
 public interface MixEditView {
-    void onEmpty();
+    void onExistingChanged();
 
-    void onSaved();
+    void onResultUnavailable();
 
-    void onItemRemoved(int amountOfVolume);
+    void onResultAvailable(int volume);
 
-    void onCleared();
+    void onResultChanged();
 
-    void onItemChanged(int amountOfVolume);
+    void onResultVolumeFound(int volume);
 
-    void onItemAdded(IngredientReason reason);
+    void onResultBlocked(IngredientReason reason);
 }

@@ -50,7 +50,7 @@ public final class MixPresenter {
         if (getMix().getPreset() != MixType.CUSTOM) {
             getMix().setPreset(MixType.CUSTOM);
 
-            view.showNoChange();
+            view.showMixType();
         }
     }
 
@@ -98,9 +98,9 @@ public final class MixPresenter {
         getMix().getComponent(position).name = name;
 
         if (name.isEmpty()) {
-            view.showAmountAndName(position, false, true);
+            view.focusAroma(position, false, true);
         } else {
-            view.showAmount(position);
+            view.onAromaNamed(position);
         }
 
         selectedIndex = -1;
@@ -120,7 +120,7 @@ public final class MixPresenter {
      */
     public final void save() {
         if (mix.state.name.isEmpty()) {
-            view.showReset();
+            view.showNameEmpty();
 
             return;
         }
@@ -139,7 +139,7 @@ public final class MixPresenter {
             return;
         }
 
-        view.showTooMuch();
+        view.showVolumeInvalid();
     }
 
     public final List getAllLiquids() {

@@ -4,37 +4,37 @@ package net.lorvavan.vapearoma.presenter;
  * Callbacks from MixPresenter and AmountUpdater.
  */
 public interface MixView {
-    void showLoading();
+    void onMixRemoved();
 
-    void showPosition(int position);
+    void onAromaPercentChanged(int position);
 
-    void showSelected(int position);
+    void onAromaChanged(int position);
 
-    void showEmpty();
+    void onMixChanged();
 
-    void showDone();
+    void onMixReverted();
 
-    void showInserted(int position);
+    void onAromaRemoved(int position);
 
-    void showRemoved(int position);
+    void onAromaAdded(int position);
 
     void showSaved();
 
-    void showReset();
+    void showNameEmpty();
 
-    void showTooMuch();
+    void showVolumeInvalid();
 
-    void showTooLittle();
+    void showVolumeTooBig();
 
-    void showRange();
+    void showVolumeTooSmall();
 
-    void showNoChange();
+    void showMixType();
 
-    void showMaxCount();
+    void showAromaLimitReached();
 
     void hideKeyboard();
 
-    void showAmount(int position);
+    void onAromaNamed(int position);
 
-    void showAmountAndName(int position, boolean focus, boolean pasteClipboard);
+    void focusAroma(int position, boolean error, boolean closeKeyboard);
 }

@@ -23,7 +23,7 @@ public final class AromaSeekBarListener implements SeekBar.OnSeekBarChangeListen
         component.percentage = MixPresenter.roundToHalf(progress);
         holder.percentText.setText(holder.formatAmount(component.percentage,
                 holder.controller.getPercent(index)));
-        holder.controller.view.showPosition(index);
+        holder.controller.view.onAromaPercentChanged(index);
     }
 
     @Override
