@@ -14,7 +14,7 @@ import net.lorvavan.vapearoma.database.AromaRepository;
 
 public class VapeApplication extends Application {
 
-    public AnalyticsLogger settings;
+    public AnalyticsLogger analyticsLogger;
     public AromaRepository aromaRepository;
 
     @Override
@@ -26,7 +26,7 @@ public class VapeApplication extends Application {
         Timber.plant(new CrashlyticsLogTree());
         // Both fields are plain public fields filled here; reading them before onCreate returns
         // yields null.
-        settings = new FirebaseAnswersLogger(this);
+        analyticsLogger = new FirebaseAnswersLogger(this);
         aromaRepository = new AromaRepository(this);
     }
 }

@@ -23,7 +23,7 @@ import net.lorvavan.vapearoma.fragment.LiquidListFragment;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    private AnalyticsLogger liquidStore;
+    private AnalyticsLogger analyticsLogger;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     LiquidListFragment.class.getSimpleName()).commit();
         }
         // Set on every creation, including recreation, because the field is not saved with state.
-        liquidStore = ((VapeApplication) getApplication()).settings;
+        analyticsLogger = ((VapeApplication) getApplication()).analyticsLogger;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.calcNav:
                 // The visit is logged before the transaction, once per tap, even if the calculator
                 // is already shown.
-                liquidStore.logVisitCalculator();
+                analyticsLogger.logVisitCalculator();
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fragmentContainer, new BaseCalculatorFragment(),
                                 BaseCalculatorFragment.class.getSimpleName()).commit();

@@ -16,8 +16,8 @@ final class AromaChangeListener implements AromaChangeCallback {
 	}
 
 	@Override
-	public void applyAromaEdit(int position, int newId) {
-		Flavor flavor = owner.getCalculator().getAromaAt(newId);
+	public void applyAromaEdit(int position, int suggestionPosition) {
+		Flavor flavor = owner.getAutoCompleteAdapter().getAromaAt(suggestionPosition);
 		MixPresenter controller = owner.mixController;
 		int index = position - 1;
 		MixtureComponent component = controller.getIngredient(index);

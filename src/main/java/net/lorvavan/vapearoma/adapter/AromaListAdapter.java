@@ -21,11 +21,11 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
 
     final Context context;
     public CustomEditText inputEditText;
-    public ComponentSearchWatcher aromaRepository;
+    public ComponentSearchWatcher watcher;
 
-    public AromaListAdapter(Context context, ComponentSearchWatcher aromaRepository) {
+    public AromaListAdapter(Context context, ComponentSearchWatcher watcher) {
         this.context = context;
-        this.aromaRepository = aromaRepository;
+        this.watcher = watcher;
         // Stable ids come from id, so two items with the same id would confuse
         // animations and rebinding.
         setHasStableIds(true);
@@ -34,17 +34,17 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         // Type 1 is the input row, and only at position 0 while searchPending is set.
-        return position == 0 && aromaRepository.searchPending ? 1 : 0;
+        return position == 0 && watcher.searchPending ? 1 : 0;
     }
 
     @Override
     public final int getItemCount() {
-        return aromaRepository.getItems().size();
+        return watcher.getItems().size();
     }
 
     @Override
     public final long getItemId(int position) {
-        return aromaRepository.getItem(position).id;
+        return watcher.getItem(position).id;
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 return new AromaViewHolder2(LayoutInflater.from(parent.getContext()).inflate(
-                        R.layout.item_adding_aroma, parent, false), aromaRepository);
+                        R.layout.item_adding_aroma, parent, false), watcher);
             default:
                 return new AromaViewHolder2(LayoutInflater.from(parent.getContext()).inflate(
-                        R.layout.item_aroma, parent, false), aromaRepository);
+                        R.layout.item_aroma, parent, false), watcher);
         }
     }
 
@@ -76,9 +76,9 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
             inputEditText.setFinishEditingListener(new FinishEditListener(this));
             // Each rebind adds the watcher again without removing the old one, so reused input
             // rows can hold it several times.
-            inputEditText.addTextChangedListener(aromaRepository);
+            inputEditText.addTextChangedListener(watcher);
         } else {
-            Flavor aroma = aromaRepository.getItem(position);
+            Flavor aroma = watcher.getItem(position);
             aromaViewHolder.nameView.setText(aroma.name);
             // Manufacturers that are null or empty hide the second line instead of leaving a blank gap.
             if (aroma.manufacturer != null && !aroma.manufacturer.isEmpty()) {

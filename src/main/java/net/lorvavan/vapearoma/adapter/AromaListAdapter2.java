@@ -32,7 +32,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 	 * aroma row binds.
 	 */
 	public boolean pendingNameCheck = false;
-	private AromaAutoCompleteAdapter calculator;
+	private AromaAutoCompleteAdapter autoCompleteAdapter;
 	/**
 	 * The last bound header, kept so refreshHeader can rebind its seek bars and texts without a
 	 * full rebind.
@@ -108,7 +108,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 
 			AromaViewHolder ah = (AromaViewHolder)holder;
 			ah.aromaChangeCallback = aromaListener;
-			ah.autoCompleteAdapter = getCalculator();
+			ah.autoCompleteAdapter = getAutoCompleteAdapter();
 		}
 
 		return holder;
@@ -177,7 +177,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			// The listener is removed first so setProgress does not report a user change back into
 			// the component.
 			ah.percentSeekBar.setOnSeekBarChangeListener(null);
-			ah.percentText.setText(ah.formatAmount(component.percentage, ah.controller.getPercent(position - 1)));
+			ah.percentText.setText(ah.formatAmount(component.percentage, ah.controller.getComponentAmount(position - 1)));
 			// The seek bar runs in half-percent steps. For example, 2.5% maps to progress 5.
 			ah.percentSeekBar.setProgress((int)(component.percentage * 2));
 			ah.percentSeekBar.setOnSeekBarChangeListener(new AromaSeekBarListener(ah, component));
@@ -219,7 +219,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 
 			foot.nameText.setText(component.name);
 			if (mixController.isValid()) {
-				foot.amountText.setText(context.getString(R.string.ml, mixController.getPercent(index)));
+				foot.amountText.setText(context.getString(R.string.ml, mixController.getComponentAmount(index)));
 			} else {
 				foot.amountText.setText(context.getString(R.string.na));
 			}
@@ -356,12 +356,12 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 	/**
 	 * Created on first use and then shared by every aroma row.
 	 */
-	AromaAutoCompleteAdapter getCalculator() {
-		if (calculator == null) {
-			calculator = new AromaAutoCompleteAdapter(context, mixController.getAllLiquids());
+	AromaAutoCompleteAdapter getAutoCompleteAdapter() {
+		if (autoCompleteAdapter == null) {
+			autoCompleteAdapter = new AromaAutoCompleteAdapter(context, mixController.getAllAromas());
 		}
 
-		return calculator;
+		return autoCompleteAdapter;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class FinishEditListener implements EditTextFinishListener {
             imm.hideSoftInputFromWindow(adapter.inputEditText.getWindowToken(), 0);
         }
 
-        adapter.aromaRepository.commitQuery();
+        adapter.watcher.commitQuery();
     }
 
     @Override
@@ -36,6 +36,6 @@ final class FinishEditListener implements EditTextFinishListener {
             imm.hideSoftInputFromWindow(adapter.inputEditText.getWindowToken(), 0);
         }
 
-        adapter.aromaRepository.commitQuery();
+        adapter.watcher.commitQuery();
     }
 }

@@ -20,7 +20,7 @@ final class AddLiquidClickListener implements View.OnClickListener {
     @Override public final void onClick(View v) {
         Timber.d("Add liquid");
 
-        fragment.navigator.logAddRecipe();
+        fragment.analyticsLogger.logAddRecipe();
 
         fragment.startActivityForResult(new Intent(fragment.getActivity(), LiquidActivity.class), LiquidListFragment.REQUEST_UPDATE_LIST);
 

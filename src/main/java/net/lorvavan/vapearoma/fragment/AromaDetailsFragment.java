@@ -55,15 +55,15 @@ public class AromaDetailsFragment
 		setHasOptionsMenu(true);
 		View view = inflater.inflate(R.layout.fragment_aroma_details, container, false);
 		nameField = (EditText) view.findViewById(R.id.aromaName);
-		nameField.setText(presenter.getLiquid().name);
+		nameField.setText(presenter.getAroma().name);
 		// The cursor is placed at the end of the loaded name.
-		nameField.setSelection(presenter.getLiquid().name.length());
+		nameField.setSelection(presenter.getAroma().name.length());
 		nameField.addTextChangedListener(nameWatcher);
 		ArrayAdapter<String> adapter
 				= new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, presenter.getNames());
 		manufacturerField = (AutoCompleteTextView) view.findViewById(R.id.manufacturer);
 		manufacturerField.setAdapter(adapter);
-		manufacturerField.setText(presenter.getLiquid().manufacturer);
+		manufacturerField.setText(presenter.getAroma().manufacturer);
 		manufacturerField.addTextChangedListener(manufacturerWatcher);
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		ActionBar actionBar = activity.getSupportActionBar();
@@ -90,7 +90,7 @@ public class AromaDetailsFragment
 			case R.id.removeAroma:
 				// After deleting, the screen closes through onSaved, which returns RESULT_OK
 				// without saving first.
-				presenter.repository.deleteAroma(presenter.liquidId);
+				presenter.repository.deleteAroma(presenter.aromaId);
 				presenter.view.onSaved();
 				result = true;
 				break;

@@ -130,7 +130,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         AromaListAdapter listAdapter = adapter;
         // Detaches the watcher from the inline edit field and drops the reference so later typing
         // no longer reaches the presenter.
-        listAdapter.inputEditText.removeTextChangedListener(listAdapter.aromaRepository);
+        listAdapter.inputEditText.removeTextChangedListener(listAdapter.watcher);
         listAdapter.inputEditText = null;
     }
 
@@ -153,7 +153,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         // The item is taken from the list before the command runs; the command gets the item and
         // its position so undo can put it back in place.
         Flavor item = (Flavor) presenter.items.remove(position);
-        presenter.selection.push(
+        presenter.history.push(
             new AddComponentCommand(presenter.repository, presenter.items, position, item));
         presenter.view.onAromaRemoved(position);
     }

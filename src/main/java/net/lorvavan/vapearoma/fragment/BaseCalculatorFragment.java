@@ -210,21 +210,21 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	@OnClick(R.id.findOutLiquidVolume)
 	void onClickFindOutLiquidVolume() {
 		MixRatioValidator validator = calculator;
-		IngredientReason metNull = IngredientReason.NONE;
+		IngredientReason blocker = IngredientReason.NONE;
 		// The first ingredient that the result wants at zero but the existing liquid contains is
 		// the blocker. Such an ingredient cannot be diluted out, so no volume can be suggested,
 		// and only the first one found is reported.
 		if (validator.result.state.propylene == 0 && validator.existing.state.propylene != 0) {
-			metNull = IngredientReason.PROPYLENE_GLYCOL;
+			blocker = IngredientReason.PROPYLENE_GLYCOL;
 		} else if (validator.result.state.glycerin == 0 && validator.existing.state.glycerin != 0) {
-			metNull = IngredientReason.GLYCERIN;
+			blocker = IngredientReason.GLYCERIN;
 		} else if (validator.result.state.water == 0 && validator.existing.state.water != 0) {
-			metNull = IngredientReason.WATER;
+			blocker = IngredientReason.WATER;
 		} else if (validator.result.state.nicotine == 0.0f && validator.existing.state.nicotine != 0.0f) {
-			metNull = IngredientReason.NICOTINE;
+			blocker = IngredientReason.NICOTINE;
 		}
-		if (metNull != IngredientReason.NONE) {
-			calculator.listener.onResultBlocked(metNull);
+		if (blocker != IngredientReason.NONE) {
+			calculator.listener.onResultBlocked(blocker);
 		} else {
 			// A negative amount to add means the existing liquid already holds more of that
 			// ingredient than the result allows. The result volume is raised until this amount
@@ -393,8 +393,8 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	/**
 	 * The parameter is passed resultsUnavailable. A true value takes the first branch.
 	 */
-	private void setFindOutFabShown(boolean hidden) {
-		if (hidden) {
+	private void setFindOutFabShown(boolean shown) {
+		if (shown) {
 			mFindOutLiquidVolumeFab.show();
 		} else {
 			mFindOutLiquidVolumeFab.hide();
@@ -452,7 +452,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	boolean errorShown = true;
 
-	static void updateCalculatorVolume(BaseCalculatorFragment fragment) {
+	static void allowErrorToast(BaseCalculatorFragment fragment) {
 		fragment.errorShown = true;
 	}
 

@@ -1,7 +1,7 @@
 package net.lorvavan.vapearoma.fragment;
 
 /**
- * Posts the calculator volume update so it runs later on the handler instead of inline.
+ * Posted one second after a blocking-ingredient toast, so the calculator may show the next one.
  */
 final class CalculatorVolumeRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class CalculatorVolumeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseCalculatorFragment.updateCalculatorVolume(fragment);
+        BaseCalculatorFragment.allowErrorToast(fragment);
     }
 }

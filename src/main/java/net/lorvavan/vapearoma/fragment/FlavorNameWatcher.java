@@ -22,7 +22,7 @@ final class FlavorNameWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        fragment.presenter.getLiquid().manufacturer = s.toString();
+        fragment.presenter.getAroma().manufacturer = s.toString();
     }
 
     @Override

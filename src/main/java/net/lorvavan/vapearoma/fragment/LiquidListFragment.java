@@ -41,7 +41,7 @@ import net.lorvavan.vapearoma.presenter.RemoveLiquidCommand;
 public class LiquidListFragment extends Fragment implements LiquidItemListener, OnPositionSelectedListener, LiquidListView {
     LiquidListPresenter presenter;
 
-    AnalyticsLogger navigator;
+    AnalyticsLogger analyticsLogger;
 
     private CoordinatorLayout coordinatorLayout;
 
@@ -66,7 +66,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
         coordinatorLayout = (CoordinatorLayout) inflater.inflate(R.layout.fragment_liquids_list, container, false);
 
         VapeApplication app = (VapeApplication) getActivity().getApplication();
-        navigator = app.settings;
+        analyticsLogger = app.analyticsLogger;
         AromaRepository repository = app.aromaRepository;
 
         // The presenter is rebuilt on every view creation, so its undo stack does not outlive the
@@ -146,7 +146,7 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
 
         // The command captures the same list instance; a later filter() executes the removal
         // before it swaps that list out, so nothing is restored into a list no longer shown.
-        presenter.selection.push(new RemoveLiquidCommand(presenter.repository, presenter.liquids, position, removed));
+        presenter.history.push(new RemoveLiquidCommand(presenter.repository, presenter.liquids, position, removed));
         presenter.listView.onItemRemoved(position);
     }
 

@@ -14,7 +14,7 @@ final class SearchExpandListener implements MenuItemCompat.OnActionExpandListene
     }
 
     @Override public final boolean onMenuItemActionExpand(MenuItem item) {
-        fragment.navigator.logSearch();
+        fragment.analyticsLogger.logSearch();
 
         return true;
     }

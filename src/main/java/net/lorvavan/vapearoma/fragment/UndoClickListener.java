@@ -19,7 +19,7 @@ final class UndoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ComponentSearchWatcher presenter = fragment.presenter;
-        int position = presenter.selection.restore();
+        int position = presenter.history.restore();
         presenter.view.onAromaInserted(position);
     }
 }

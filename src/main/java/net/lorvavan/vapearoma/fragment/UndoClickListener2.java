@@ -18,7 +18,7 @@ final class UndoClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         LiquidListPresenter presenter = fragment.presenter;
 
-        int index = presenter.selection.restore();
+        int index = presenter.history.restore();
         // -1 means nothing could be restored, so no insertion is announced.
         if (index != -1) {
             presenter.listView.onItemInserted(index);

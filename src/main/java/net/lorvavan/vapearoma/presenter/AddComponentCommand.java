@@ -13,22 +13,22 @@ public final class AddComponentCommand implements UndoItem {
     private final AromaRepository repository;
 
     private final int index;
-    private final Flavor liquid;
+    private final Flavor aroma;
 
     private List items;
 
-    public AddComponentCommand(AromaRepository repository, List items, int index, Flavor liquid) {
+    public AddComponentCommand(AromaRepository repository, List items, int index, Flavor aroma) {
         this.repository = repository;
         this.items = items;
         this.index = index;
-        this.liquid = liquid;
+        this.aroma = aroma;
     }
 
     /**
      * Deletes the stored aroma; the in-memory list is not touched here.
      */
     @Override public final void remove() {
-        repository.deleteAroma(liquid.id);
+        repository.deleteAroma(aroma.id);
     }
 
     // Puts the item back at its old index; -1 when there is no list.
@@ -37,7 +37,7 @@ public final class AddComponentCommand implements UndoItem {
             return -1;
         }
 
-        items.add(index, liquid);
+        items.add(index, aroma);
 
         return index;
     }

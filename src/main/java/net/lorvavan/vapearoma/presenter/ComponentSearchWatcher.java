@@ -20,12 +20,12 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
     public String query = "";
 
     public final AromaRepository repository;
-    public final UndoManager selection;
+    public final UndoManager history;
 
     public ComponentSearchWatcher(AromaRepository repository) {
         this.repository = repository;
 
-        selection = new UndoManager();
+        history = new UndoManager();
     }
 
     public List items;
@@ -63,10 +63,10 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
             return;
         }
 
-        Flavor liquid = (Flavor) items.get(0);
-        liquid.name = query;
+        Flavor aroma = (Flavor) items.get(0);
+        aroma.name = query;
 
-        repository.insertAroma(liquid);
+        repository.insertAroma(aroma);
 
         // Reset after insert so the next entry starts blank.
         query = "";

@@ -12,37 +12,37 @@ import net.lorvavan.vapearoma.model.Ingredient;
  * Loads one stored aroma lazily for editing and saves it back.
  */
 public final class LiquidEditPresenter {
-    private Ingredient liquid;
+    private Ingredient aroma;
 
     public LiquidEditView view;
 
     public final AromaRepository repository;
-    public final long liquidId;
+    public final long aromaId;
 
-    public LiquidEditPresenter(AromaRepository repository, long liquidId) {
+    public LiquidEditPresenter(AromaRepository repository, long aromaId) {
         this.repository = repository;
-        this.liquidId = liquidId;
+        this.aromaId = aromaId;
     }
 
     /**
      * First call reads the store; later calls return the same edited instance.
      */
-    public final Ingredient getLiquid() {
-        if (liquid == null) {
-            Aroma aroma = repository.getAroma(liquidId);
+    public final Ingredient getAroma() {
+        if (aroma == null) {
+            Aroma stored = repository.getAroma(aromaId);
 
-            liquid = new Ingredient(aroma.rowId);
-            liquid.name = aroma.name;
+            aroma = new Ingredient(stored.rowId);
+            aroma.name = stored.name;
 
             // A positive value is used as the manufacturer key; zero or less leaves the
             // manufacturer unset.
-            if (aroma.manufacturerId > 0L) {
-                AromaSummary manufacturer = repository.getManufacturer(aroma.manufacturerId);
-                liquid.manufacturer = manufacturer.name;
+            if (stored.manufacturerId > 0L) {
+                AromaSummary manufacturer = repository.getManufacturer(stored.manufacturerId);
+                aroma.manufacturer = manufacturer.name;
             }
         }
 
-        return liquid;
+        return aroma;
     }
 
     /**
@@ -62,16 +62,16 @@ public final class LiquidEditPresenter {
     }
 
     /**
-     * Requires getLiquid to have run first; an empty name blocks the save and reports instead.
+     * Requires getAroma to have run first; an empty name blocks the save and reports instead.
      */
     public final void save() {
-        if (liquid.name.isEmpty()) {
+        if (aroma.name.isEmpty()) {
             view.onNameEmpty();
 
             return;
         }
 
-        repository.updateAroma(liquid);
+        repository.updateAroma(aroma);
 
         view.onSaved();
     }

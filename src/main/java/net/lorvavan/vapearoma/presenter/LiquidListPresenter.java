@@ -15,13 +15,13 @@ public final class LiquidListPresenter {
 
     public List liquids;
 
-    public final UndoManager selection;
+    public final UndoManager history;
 
     public LiquidListPresenter(AromaRepository repository, LiquidListView listView) {
         this.repository = repository;
         this.listView = listView;
 
-        selection = new UndoManager();
+        history = new UndoManager();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class LiquidListPresenter {
      * removed liquid and undo has nothing left to restore into the old list.
      */
     public final void filter(String query) {
-        selection.execute();
+        history.execute();
         liquids = repository.searchLiquids(query);
     }
 

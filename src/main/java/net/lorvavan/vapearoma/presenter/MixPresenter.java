@@ -16,7 +16,7 @@ import net.lorvavan.vapearoma.model.MixtureComponent;
  * Edits one mixture, new when mixId is not positive, and keeps it across state restore.
  */
 public final class MixPresenter {
-    private List allLiquids;
+    private List allAromas;
 
     public Mixture mix;
 
@@ -85,7 +85,7 @@ public final class MixPresenter {
         return ingredient;
     }
 
-    public final float getPercent(int position) {
+    public final float getComponentAmount(int position) {
         float percent = getMix().getComponentAmount(position);
 
         return percent;
@@ -142,13 +142,13 @@ public final class MixPresenter {
         view.showVolumeInvalid();
     }
 
-    public final List getAllLiquids() {
-        if (allLiquids == null) {
+    public final List getAllAromas() {
+        if (allAromas == null) {
             // Read once and cached for the presenter's lifetime.
-            allLiquids = repository.queryAromas(null, null);
+            allAromas = repository.queryAromas(null, null);
         }
 
-        return allLiquids;
+        return allAromas;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class AromaSeekBarListener implements SeekBar.OnSeekBarChangeListen
         int index = holder.getAdapterPosition() - 1;
         component.percentage = MixPresenter.roundToHalf(progress);
         holder.percentText.setText(holder.formatAmount(component.percentage,
-                holder.controller.getPercent(index)));
+                holder.controller.getComponentAmount(index)));
         holder.controller.view.onAromaPercentChanged(index);
     }
 
