@@ -3,6 +3,7 @@ package net.lorvavan.vapearoma;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,8 +14,8 @@ public class FABScrollBehaviour extends FloatingActionButton.Behavior {
 
     @Override
     public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton fab,
-                                             View directTargetChild, View target, int scrollType) {
-        return scrollType == 2;
+                                             View directTargetChild, View target, int nestedScrollAxes) {
+        return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class IntParser {
      */
     public static int parseIntOrDefault(String str, int defaultValue) {
         try {
-            return Integer.valueOf(str).intValue(); // Autobox into one-time-use-Integer, then unbox
+            return Integer.parseInt(str);
         } catch (NumberFormatException n) {
             return defaultValue;
         }

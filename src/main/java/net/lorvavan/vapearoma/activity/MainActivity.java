@@ -64,8 +64,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(GravityCompat.START);
         } else {
             FragmentManager fm = getFragmentManager();
-            final int backStackRecordCount = fm.getBackStackEntryCount();
-            if (backStackRecordCount == 0) {
+            if (fm.getBackStackEntryCount() == 0) {
                 super.onBackPressed();
             } else {
                 fm.popBackStack();

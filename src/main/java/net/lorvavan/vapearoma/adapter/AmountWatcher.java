@@ -24,7 +24,7 @@ final class AmountWatcher implements TextWatcher {
 			String str = s.toString();
 			// An empty field counts as volume 0. Input that is not an integer is logged and leaves
 			// the pending update untouched.
-			int amount = Integer.valueOf(str.isEmpty() ? "0" : str);
+			int amount = Integer.parseInt(str.isEmpty() ? "0" : str);
 			MixPresenter controller = owner.mixController;
 			// debounce: only the last value typed within 500 ms is applied
 			controller.handler.removeCallbacksAndMessages(null);

@@ -242,7 +242,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 		int paddingBottom;
 
 		if (last) {
-			row.setBackgroundResource(2131165276);
+			row.setBackgroundResource(R.drawable.bg_row_last);
 
 			paddingBottom = context.getResources()
 					.getDimensionPixelSize(R.dimen.adapter_liquid_top_bottom_padding);

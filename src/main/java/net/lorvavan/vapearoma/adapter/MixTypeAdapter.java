@@ -27,6 +27,6 @@ public final class MixTypeAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (CharSequence)items.get(position);
+		return items.get(position);
 	}
 }

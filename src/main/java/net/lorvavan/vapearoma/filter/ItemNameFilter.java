@@ -56,14 +56,13 @@ public final class ItemNameFilter extends Filter {
 
     protected final void publishResults(CharSequence constraint, FilterResults results) {
         List<Flavor> resultItems = (List) results.values;
-        AromaAutoCompleteAdapter targetAdapter = this.adapter;
         // The adapter list is cleared before copying; if results.values were that same list, the
         // copy would be empty.
-        targetAdapter.items.clear();
+        this.adapter.items.clear();
         if (resultItems != null) {
-            targetAdapter.items.addAll(resultItems);
+            this.adapter.items.addAll(resultItems);
         }
-        targetAdapter.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final CharSequence convertResultToString(Object resultValue) {

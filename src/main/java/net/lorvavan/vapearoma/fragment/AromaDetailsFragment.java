@@ -49,8 +49,8 @@ public class AromaDetailsFragment
 		Timber.d("Create aroma details");
 		// An id of -1 is passed when the launching intent has no aroma id.
 		long aromaId = getActivity().getIntent().getLongExtra("aromaId", -1L);
-		presenter = new LiquidEditPresenter((
-				(VapeApplication) (getActivity().getApplication())).aromaRepository, aromaId);
+		presenter = new LiquidEditPresenter(
+				((VapeApplication) getActivity().getApplication()).aromaRepository, aromaId);
 		presenter.view = this;
 		setHasOptionsMenu(true);
 		View view = inflater.inflate(R.layout.fragment_aroma_details, container, false);

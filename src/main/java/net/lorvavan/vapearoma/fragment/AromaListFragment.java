@@ -75,7 +75,6 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         // layout already shows it at position 0.
         aromaList.setAdapter(adapter);
 
-        getActivity();
         ItemTouchHelper.Callback swipeCallback = new LiquidSwipeCallback(this);
         ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
         swipeHelper.attachToRecyclerView(aromaList);
@@ -127,11 +126,10 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
 
     @Override
     public final void onInputClosed() {
-        AromaListAdapter listAdapter = adapter;
         // Detaches the watcher from the inline edit field and drops the reference so later typing
         // no longer reaches the presenter.
-        listAdapter.inputEditText.removeTextChangedListener(listAdapter.watcher);
-        listAdapter.inputEditText = null;
+        adapter.inputEditText.removeTextChangedListener(adapter.watcher);
+        adapter.inputEditText = null;
     }
 
     @Override

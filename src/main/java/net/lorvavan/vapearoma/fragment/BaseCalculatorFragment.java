@@ -209,18 +209,17 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	@OnClick(R.id.findOutLiquidVolume)
 	void onClickFindOutLiquidVolume() {
-		MixRatioValidator validator = calculator;
 		IngredientReason blocker = IngredientReason.NONE;
 		// The first ingredient that the result wants at zero but the existing liquid contains is
 		// the blocker. Such an ingredient cannot be diluted out, so no volume can be suggested,
 		// and only the first one found is reported.
-		if (validator.result.state.propylene == 0 && validator.existing.state.propylene != 0) {
+		if (calculator.result.state.propylene == 0 && calculator.existing.state.propylene != 0) {
 			blocker = IngredientReason.PROPYLENE_GLYCOL;
-		} else if (validator.result.state.glycerin == 0 && validator.existing.state.glycerin != 0) {
+		} else if (calculator.result.state.glycerin == 0 && calculator.existing.state.glycerin != 0) {
 			blocker = IngredientReason.GLYCERIN;
-		} else if (validator.result.state.water == 0 && validator.existing.state.water != 0) {
+		} else if (calculator.result.state.water == 0 && calculator.existing.state.water != 0) {
 			blocker = IngredientReason.WATER;
-		} else if (validator.result.state.nicotine == 0.0f && validator.existing.state.nicotine != 0.0f) {
+		} else if (calculator.result.state.nicotine == 0.0f && calculator.existing.state.nicotine != 0.0f) {
 			blocker = IngredientReason.NICOTINE;
 		}
 		if (blocker != IngredientReason.NONE) {
@@ -342,7 +341,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 				break;
 			}
 			case R.id.existNicotineSeekBar: {
-				calculator.existing.setNicotine((float) progress / 2.0f);
+				calculator.existing.setNicotine(progress / 2.0f);
 				calculator.listener.onExistingChanged();
 				calculator.validate();
 				break;
@@ -366,7 +365,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 				break;
 			}
 			case R.id.resultNicotineSeekBar: {
-				calculator.result.setNicotine((float) progress / 2.0f);
+				calculator.result.setNicotine(progress / 2.0f);
 				calculator.listener.onResultChanged();
 				calculator.validate();
 				break;
@@ -462,9 +461,8 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		MixRatioValidator validator = calculator;
-		outState.putParcelable("existLiquid", validator.existing);
-		outState.putParcelable("resultLiquid", validator.result);
+		outState.putParcelable("existLiquid", calculator.existing);
+		outState.putParcelable("resultLiquid", calculator.result);
 	}
 
 	@Override

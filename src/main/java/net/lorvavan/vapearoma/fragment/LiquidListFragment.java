@@ -83,7 +83,6 @@ public class LiquidListFragment extends Fragment implements LiquidItemListener, 
         adapter.listener = this;
         liquidsList.setAdapter(adapter);
 
-        getActivity();
         // The swipe callback reports back through onLiquidSwiped.
         LiquidSwipeCallback callback = new LiquidSwipeCallback(this);
 

@@ -62,15 +62,15 @@ public final class Mixture implements Parcelable {
         float amount;
         // Takes the first branch when components plus nicotine exceed propylene. Example: volume
         // 100, water 10, nicotine 5, components 20 gives 90 - 5 - 20 = 65.
-        if (((float) ((this.state.propylene - this.state.nicotine) - getTotalComponentPercent())) < 0.0f) {
+        if (this.state.propylene - this.state.nicotine - getTotalComponentPercent() < 0.0f) {
             float nicotine = getNicotineVolume();
             float total = 0.0f;
             for (int i = 0; i < this.components.size(); i++) {
                 total += getComponentAmount(i);
             }
-            amount = ((((float) this.state.volume) * ((float) (100 - this.state.water))) / 100.0f) - nicotine - total;
+            amount = (float) this.state.volume * (100 - this.state.water) / 100.0f - nicotine - total;
         } else {
-            amount = (((float) this.state.volume) * ((float) this.state.glycerin)) / 100.0f;
+            amount = (float) this.state.volume * this.state.glycerin / 100.0f;
         }
         // Never negative.
         return amount > 0.0f ? amount : 0.0f;
@@ -78,13 +78,13 @@ public final class Mixture implements Parcelable {
 
     // Clamps component percentages, from the last one back, so they fit into the share left after the nicotine.
     private void redistribute() {
-        if (((float) this.state.nicotine) > ((float) this.state.propylene)) {
+        if (this.state.nicotine > this.state.propylene) {
             this.state.nicotine = this.state.propylene;
         }
         // Only runs when the components overflow; each is then trimmed from the end until they
         // fit. Example: room 10 with 6 and 8 gives 6 and 4.
-        if (!this.components.isEmpty() && ((float) (this.state.propylene - this.state.nicotine)) < getTotalComponentPercent()) {
-            float nextPercent = (float) (this.state.propylene - this.state.nicotine);
+        if (!this.components.isEmpty() && this.state.propylene - this.state.nicotine < getTotalComponentPercent()) {
+            float nextPercent = this.state.propylene - this.state.nicotine;
             for (int i = this.components.size() - 1; i >= 0; i--) {
                 MixtureComponent component = (MixtureComponent) this.components.get(i);
                 float beforePercent = nextPercent - component.percentage;
@@ -105,46 +105,46 @@ public final class Mixture implements Parcelable {
      * Mirror of setGlycerin: propylene 80, water 30 gives glycerin 0 and water 20.
      */
     public final void setPropylene(int value) {
-        int i;
+        int glycerin;
         this.state.propylene = value;
         int max1Value = (100 - this.state.propylene) - this.state.water;
         if (max1Value < 0) {
-            i = 0;
+            glycerin = 0;
             this.state.water = 100 - value;
         } else {
-            i = max1Value;
+            glycerin = max1Value;
         }
-        this.state.glycerin = i;
+        this.state.glycerin = glycerin;
         redistribute();
     }
 
     public final float getPropyleneVolume() {
         // Example: propylene 50, components 20, nicotine 5, volume 30 gives (25 * 30) / 100 = 7.5.
-        float amount = (((float) (this.state.propylene - getTotalComponentPercent())) - ((float) this.state.nicotine)) * ((float) this.state.volume);
+        float amount = (this.state.propylene - getTotalComponentPercent() - this.state.nicotine) * this.state.volume;
         float value = amount / 100.0f;
         return value > 0.0f ? value : 0.0f;
     }
 
     public final float getWaterVolume() {
-        return (((float) this.state.volume) * ((float) this.state.water)) / 100.0f;
+        return (float) this.state.volume * this.state.water / 100.0f;
     }
 
     public final void setWater(int value) {
         // Only growth can eat into glycerin; shrinking just recomputes glycerin.
         boolean waterIncreased = value - this.state.water > 0;
         this.state.water = value;
-        int i = 100 - value;
+        int remaining = 100 - value;
         int max1Value = 0;
         if (waterIncreased) {
-            if (((float) (i - this.state.propylene)) < 0.0f) {
+            if (remaining - this.state.propylene < 0) {
                 // When the growth exceeds glycerin, propylene absorbs the shortfall and
                 // glycerin ends at 0.
                 setPropylene(100 - value);
             } else {
-                max1Value = i - this.state.propylene;
+                max1Value = remaining - this.state.propylene;
             }
         } else {
-            max1Value = i - this.state.propylene;
+            max1Value = remaining - this.state.propylene;
         }
         this.state.glycerin = max1Value;
     }
@@ -166,7 +166,7 @@ public final class Mixture implements Parcelable {
     }
 
     public final float getComponentAmount(int index) {
-        return (((float) this.state.volume) * ((float) ((MixtureComponent) this.components.get(index)).percentage)) / 100.0f;
+        return this.state.volume * ((MixtureComponent) this.components.get(index)).percentage / 100.0f;
     }
 
     public final void setNicotine(float value) {
@@ -174,7 +174,7 @@ public final class Mixture implements Parcelable {
         this.state.nicotine = value;
         // Nicotine that no longer fits grows propylene, rounded, at the cost of glycerin and
         // then water.
-        if (value > ((float) (this.state.propylene - getTotalComponentPercent()))) {
+        if (value > this.state.propylene - getTotalComponentPercent()) {
             this.state.propylene = Math.round(value + getTotalComponentPercent());
             max1Value = 100 - this.state.propylene;
             int max2Value = max1Value - this.state.water;
@@ -187,7 +187,7 @@ public final class Mixture implements Parcelable {
     }
 
     public final float getNicotineVolume() {
-        return (((float) this.state.volume) * ((float) this.state.nicotine)) / 100.0f;
+        return this.state.volume * this.state.nicotine / 100.0f;
     }
 
     public final void setPreset(MixType type) {

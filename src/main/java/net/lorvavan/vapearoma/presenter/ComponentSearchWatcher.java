@@ -42,9 +42,7 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
     }
 
     public final Flavor getItem(int position) {
-        Flavor item = (Flavor) getItems().get(position);
-
-        return item;
+        return (Flavor) getItems().get(position);
     }
 
     /**

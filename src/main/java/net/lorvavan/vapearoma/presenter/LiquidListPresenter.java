@@ -45,8 +45,6 @@ public final class LiquidListPresenter {
     }
 
     public final NicotineCalculator getLiquid(int position) {
-        NicotineCalculator liquid = (NicotineCalculator) getLiquids().get(position);
-
-        return liquid;
+        return (NicotineCalculator) getLiquids().get(position);
     }
 }

@@ -80,15 +80,11 @@ public final class MixPresenter {
     }
 
     public final MixtureComponent getIngredient(int position) {
-        MixtureComponent ingredient = getMix().getComponent(position);
-
-        return ingredient;
+        return getMix().getComponent(position);
     }
 
     public final float getComponentAmount(int position) {
-        float percent = getMix().getComponentAmount(position);
-
-        return percent;
+        return getMix().getComponentAmount(position);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class UndoManager {
         Timber.d("Item removing");
         // Cancels the pending delayed task so it cannot execute the item about to be polled here,
         // or the new one early.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         UndoItem last = (UndoItem) this.queue.poll();
         if (last != null) {
             Timber.d("Execute removing");
@@ -38,7 +38,7 @@ public final class UndoManager {
      * Executes the pending removal at once, as the delay would.
      */
     public final void execute() {
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         new RemoveTask(this).run();
     }
 
@@ -48,7 +48,7 @@ public final class UndoManager {
      */
     public final int restore() {
         Timber.d("Item restoring");
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         UndoItem item = (UndoItem) this.queue.poll();
         if (item != null) {
             Timber.d("Item restored");
