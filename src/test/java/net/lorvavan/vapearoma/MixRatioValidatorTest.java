@@ -17,24 +17,24 @@ public class MixRatioValidatorTest {
     private MixRatioValidator validator() {
         MixRatioValidator validator = new MixRatioValidator(null);
         validator.listener = new MixEditView() {
-            public void onExistingChanged() {
+            public void onEmpty() {
             }
 
-            public void onResultUnavailable() {
+            public void onSaved() {
                 events.append("unavailable;");
             }
 
-            public void onResultAvailable(int volume) {
+            public void onItemRemoved(int volume) {
                 events.append("result ").append(volume).append(';');
             }
 
-            public void onResultChanged() {
+            public void onCleared() {
             }
 
-            public void onResultVolumeFound(int volume) {
+            public void onItemChanged(int volume) {
             }
 
-            public void onResultBlocked(IngredientReason reason) {
+            public void onItemAdded(IngredientReason reason) {
             }
         };
         return validator;

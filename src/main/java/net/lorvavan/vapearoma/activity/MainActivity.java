@@ -64,7 +64,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(GravityCompat.START);
         } else {
             FragmentManager fm = getFragmentManager();
-            if (fm.getBackStackEntryCount() == 0) {
+            final int backStackRecordCount = fm.getBackStackEntryCount();
+            if (backStackRecordCount == 0) {
                 super.onBackPressed();
             } else {
                 fm.popBackStack();

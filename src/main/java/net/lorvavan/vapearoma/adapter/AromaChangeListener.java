@@ -25,6 +25,6 @@ final class AromaChangeListener implements AromaChangeCallback {
 		component.name = flavor.name;
 		component.manufacturerId = flavor.manufacturerId;
 		component.manufacturer = flavor.manufacturer;
-		controller.view.onAromaChanged(index);
+		controller.view.showSelected(index);
 	}
 }

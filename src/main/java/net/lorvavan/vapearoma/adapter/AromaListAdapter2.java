@@ -177,7 +177,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			// The listener is removed first so setProgress does not report a user change back into
 			// the component.
 			ah.percentSeekBar.setOnSeekBarChangeListener(null);
-			ah.percentText.setText(ah.formatAmount(component.percentage, ah.controller.getComponentAmount(position - 1)));
+			ah.percentText.setText(ah.formatAmount(component.percentage, ah.controller.getPercent(position - 1)));
 			// The seek bar runs in half-percent steps. For example, 2.5% maps to progress 5.
 			ah.percentSeekBar.setProgress((int)(component.percentage * 2));
 			ah.percentSeekBar.setOnSeekBarChangeListener(new AromaSeekBarListener(ah, component));
@@ -219,7 +219,7 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 
 			foot.nameText.setText(component.name);
 			if (mixController.isValid()) {
-				foot.amountText.setText(context.getString(R.string.ml, mixController.getComponentAmount(index)));
+				foot.amountText.setText(context.getString(R.string.ml, mixController.getPercent(index)));
 			} else {
 				foot.amountText.setText(context.getString(R.string.na));
 			}
@@ -314,24 +314,24 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 		switch (seekBar.getId()) {
 		case R.id.nicotineAmountSeekBar:
 			mixController.getMix().setNicotine(MixPresenter.roundToHalf(progress));
-			mixController.view.onMixChanged();
+			mixController.view.showEmpty();
 			break;
 
 		case R.id.propyleneGlycolSeekBar:
 			mixController.getMix().setPropylene(progress);
-			mixController.view.onMixChanged();
+			mixController.view.showEmpty();
 			mixController.markCustom();
 			break;
 
 		case R.id.glycerinSeekBar:
 			mixController.getMix().setGlycerin(progress);
-			mixController.view.onMixChanged();
+			mixController.view.showEmpty();
 			mixController.markCustom();
 			break;
 
 		case R.id.waterSeekBar:
 			mixController.getMix().setWater(progress);
-			mixController.view.onMixChanged();
+			mixController.view.showEmpty();
 		}
 	}
 
@@ -377,19 +377,19 @@ public final class AromaListAdapter2 extends RecyclerView.Adapter implements Vie
 			// an existing aroma without a name gets the focus instead of adding a new one
 			if (controller.selectedIndex != -1 && controller.selectedIndex < controller.getMix().getComponentCount()
 					&& controller.getMix().getComponent(controller.selectedIndex).name.isEmpty()) {
-				controller.view.focusAroma(controller.selectedIndex, true, false);
+				controller.view.showAmountAndName(controller.selectedIndex, true, false);
 				return;
 			}
 
 			// At most four aromas can be added.
 			if (controller.getMix().getComponentCount() == 4) {
-				controller.view.showAromaLimitReached();
+				controller.view.showMaxCount();
 				return;
 			}
 
 			controller.getMix().components.add(new MixtureComponent());
 			controller.selectedIndex = controller.getMix().getComponentCount() - 1;
-			controller.view.onAromaAdded(controller.selectedIndex);
+			controller.view.showRemoved(controller.selectedIndex);
 		}
 	}
 }

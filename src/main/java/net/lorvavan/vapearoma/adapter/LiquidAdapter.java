@@ -47,7 +47,7 @@ public final class LiquidAdapter extends RecyclerView.Adapter {
 		// The propylene glycol share excludes the aroma and nicotine amounts. For example, 30 ml
 		// at 50% with 3 ml aroma and 2 ml nicotine gives 15 - 3 - 2 = 10 ml. A negative result
 		// shows as 0.
-		float propGlycol = nc.liquid.volume * nc.liquid.propylene / 100f - nc.getAromaAmount() - nc.getNicotineAmount();
+		float propGlycol = nc.liquid.volume * nc.liquid.propylene / 100f - nc.getPercentAmount() - nc.getNicotineAmount();
 
 		h.propylene.setText(context.getString(R.string.percent_ml, nc.liquid.propylene,
 				propGlycol > 0 ? propGlycol : 0f));
@@ -62,7 +62,7 @@ public final class LiquidAdapter extends RecyclerView.Adapter {
 		}
 
 		bindRow(h.nicotineContainer, h.nicotine, nc.liquid.nicotine, nc.getNicotineAmount(), R.string.mg_ml);
-		bindRow(h.aromasContainer, h.aromas, nc.aromaPercent, nc.getAromaAmount(), R.string.percent_dot_ml);
+		bindRow(h.aromasContainer, h.aromas, nc.percent, nc.getPercentAmount(), R.string.percent_dot_ml);
 	}
 
 	/**

@@ -421,7 +421,7 @@ public final class AromaRepository {
                     line.type = c.getInt(7);
                     NicotineCalculator calculator = new NicotineCalculator(line);
                     //get aroma percent
-                    calculator.aromaPercent = c.getFloat(8);
+                    calculator.percent = c.getFloat(8);
                     result.add(calculator);
                 } while (c.moveToNext());
             }

@@ -58,11 +58,12 @@ public final class ItemNameFilter extends Filter {
         List<Flavor> resultItems = (List) results.values;
         // The adapter list is cleared before copying; if results.values were that same list, the
         // copy would be empty.
-        this.adapter.items.clear();
+        AromaAutoCompleteAdapter targetAdapter = this.adapter;
+        targetAdapter.items.clear();
         if (resultItems != null) {
-            this.adapter.items.addAll(resultItems);
+            targetAdapter.items.addAll(resultItems);
         }
-        this.adapter.notifyDataSetChanged();
+        targetAdapter.notifyDataSetChanged();
     }
 
     public final CharSequence convertResultToString(Object resultValue) {

@@ -29,7 +29,7 @@ final class AddAromaClickListener implements View.OnClickListener {
             // An empty pending name blocks a second add and only shows a toast; nothing is saved
             // or inserted.
             if (presenter.query.isEmpty()) {
-                presenter.view.onNameEmpty();
+                presenter.view.onReset();
                 return;
             }
             presenter.commitQuery();
@@ -40,6 +40,6 @@ final class AddAromaClickListener implements View.OnClickListener {
         Flavor item = new Flavor();
         item.name = presenter.query;
         presenter.items.add(0, item);
-        presenter.view.onAromaInserted(0);
+        presenter.view.onItemSelected(0);
     }
 }

@@ -49,21 +49,21 @@ public class AromaDetailsFragment
 		Timber.d("Create aroma details");
 		// An id of -1 is passed when the launching intent has no aroma id.
 		long aromaId = getActivity().getIntent().getLongExtra("aromaId", -1L);
-		presenter = new LiquidEditPresenter(
-				((VapeApplication) getActivity().getApplication()).aromaRepository, aromaId);
+		presenter = new LiquidEditPresenter((
+				(VapeApplication) (getActivity().getApplication())).aromaRepository, aromaId);
 		presenter.view = this;
 		setHasOptionsMenu(true);
 		View view = inflater.inflate(R.layout.fragment_aroma_details, container, false);
 		nameField = (EditText) view.findViewById(R.id.aromaName);
-		nameField.setText(presenter.getAroma().name);
+		nameField.setText(presenter.getLiquid().name);
 		// The cursor is placed at the end of the loaded name.
-		nameField.setSelection(presenter.getAroma().name.length());
+		nameField.setSelection(presenter.getLiquid().name.length());
 		nameField.addTextChangedListener(nameWatcher);
 		ArrayAdapter<String> adapter
 				= new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, presenter.getNames());
 		manufacturerField = (AutoCompleteTextView) view.findViewById(R.id.manufacturer);
 		manufacturerField.setAdapter(adapter);
-		manufacturerField.setText(presenter.getAroma().manufacturer);
+		manufacturerField.setText(presenter.getLiquid().manufacturer);
 		manufacturerField.addTextChangedListener(manufacturerWatcher);
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		ActionBar actionBar = activity.getSupportActionBar();

@@ -107,12 +107,12 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     // listen to events from presenter
 
     @Override
-    public final void onAromaSaved() {
+    public final void onEmpty() {
         adapter.notifyItemChanged(0);
     }
 
     @Override
-    public final void onAromaInserted(int position) {
+    public final void onItemSelected(int position) {
         adapter.notifyItemInserted(position);
     }
 
@@ -125,7 +125,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     }
 
     @Override
-    public final void onInputClosed() {
+    public final void onDataChanged() {
         // Detaches the watcher from the inline edit field and drops the reference so later typing
         // no longer reaches the presenter.
         adapter.inputEditText.removeTextChangedListener(adapter.watcher);
@@ -133,7 +133,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     }
 
     @Override
-    public final void onNameEmpty() {
+    public final void onReset() {
         Toast.makeText(getActivity(),
             R.string.toast_message_flavor_name_is_empty,
             Toast.LENGTH_SHORT).show();
@@ -153,11 +153,11 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
         Flavor item = (Flavor) presenter.items.remove(position);
         presenter.history.push(
             new AddComponentCommand(presenter.repository, presenter.items, position, item));
-        presenter.view.onAromaRemoved(position);
+        presenter.view.onItemInserted(position);
     }
 
     @Override
-    public final void onAromaRemoved(int position) {
+    public final void onItemInserted(int position) {
         Timber.d("Remove aroma");
         adapter.notifyItemRemoved(position);
         // Snackbar shown for 3000 ms, during which the removal can still be undone.
@@ -169,7 +169,7 @@ public class AromaListFragment extends Fragment implements LiquidItemListener, C
     }
 
     @Override
-    public final void onInputRemoved() {
+    public final void onDismissed() {
         adapter.notifyItemRemoved(0);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies every keystroke of the aroma name field straight into the presenter's aroma, so the
+ * Copies every keystroke of the aroma name field straight into the presenter's liquid, so the
  * model always holds the current text without a separate save step.
  */
 final class AromaNameWatcher implements TextWatcher {
@@ -22,7 +22,7 @@ final class AromaNameWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        fragment.presenter.getAroma().name = s.toString();
+        fragment.presenter.getLiquid().name = s.toString();
     }
 
     @Override

@@ -91,8 +91,8 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	private MixRatioValidator calculator;
 	/**
-	 * Set by onResultUnavailable and cleared by onResultAvailable. While true the find-out button
-	 * is shown, and every path that calls setFindOutFabShown reads it.
+	 * Set by onSaved and cleared by onItemRemoved. While true the find-out button is shown, and
+	 * every path that calls setFindOutFabShown reads it.
 	 */
 	private boolean            resultsUnavailable = false;
 
@@ -110,7 +110,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.drawer_item_base_calculator);
 		}
-		// Scrolling stays off until onResultUnavailable turns it on.
+		// Scrolling stays off until onSaved turns it on.
 		mScrollView.setNestedScrollingEnabled(false);
 		String existVolume = String.valueOf(calculator.existing.state.volume);
 		mExistVolume.setText(existVolume);
@@ -118,14 +118,14 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		mExistVolume.setSelection(existVolume.length());
 		mExistVolume.setFinishEditingListener(this);
 		// Exist views are updated here because their seek bars and texts change together. The
-		// result side is split into bars and texts so that onResultChanged can move the bars without
+		// result side is split into bars and texts so that onCleared can move the bars without
 		// refreshing the amounts.
 		updateExistViews();
 		String resultVolume = String.valueOf(calculator.result.state.volume);
 		mResultVolume.setText(resultVolume);
 		mResultVolume.setFinishEditingListener(this);
 		updateResultSeekBars();
-		// The result texts are shown through validation, as on every other path; onResultAvailable
+		// The result texts are shown through validation, as on every other path; onItemRemoved
 		// sets the volume text again, so the cursor is placed after it.
 		calculator.validate();
 		mResultVolume.setSelection(resultVolume.length());
@@ -186,7 +186,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	/**
 	 * Fills each result percentage with its volume and the amount to add. It runs only after
-	 * validation reports through onResultAvailable, so the texts show values that were checked.
+	 * validation reports through onItemRemoved, so the texts show values that were checked.
 	 */
 	private void updateResultViews() {
 		float amount = calculator.result.getPropyleneVolume();
@@ -209,21 +209,22 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 
 	@OnClick(R.id.findOutLiquidVolume)
 	void onClickFindOutLiquidVolume() {
-		IngredientReason blocker = IngredientReason.NONE;
+		MixRatioValidator validator = calculator;
+		IngredientReason metNull = IngredientReason.NONE;
 		// The first ingredient that the result wants at zero but the existing liquid contains is
-		// the blocker. Such an ingredient cannot be diluted out, so no volume can be suggested,
+		// the metNull. Such an ingredient cannot be diluted out, so no volume can be suggested,
 		// and only the first one found is reported.
-		if (calculator.result.state.propylene == 0 && calculator.existing.state.propylene != 0) {
-			blocker = IngredientReason.PROPYLENE_GLYCOL;
-		} else if (calculator.result.state.glycerin == 0 && calculator.existing.state.glycerin != 0) {
-			blocker = IngredientReason.GLYCERIN;
-		} else if (calculator.result.state.water == 0 && calculator.existing.state.water != 0) {
-			blocker = IngredientReason.WATER;
-		} else if (calculator.result.state.nicotine == 0.0f && calculator.existing.state.nicotine != 0.0f) {
-			blocker = IngredientReason.NICOTINE;
+		if (validator.result.state.propylene == 0 && validator.existing.state.propylene != 0) {
+			metNull = IngredientReason.PROPYLENE_GLYCOL;
+		} else if (validator.result.state.glycerin == 0 && validator.existing.state.glycerin != 0) {
+			metNull = IngredientReason.GLYCERIN;
+		} else if (validator.result.state.water == 0 && validator.existing.state.water != 0) {
+			metNull = IngredientReason.WATER;
+		} else if (validator.result.state.nicotine == 0.0f && validator.existing.state.nicotine != 0.0f) {
+			metNull = IngredientReason.NICOTINE;
 		}
-		if (blocker != IngredientReason.NONE) {
-			calculator.listener.onResultBlocked(blocker);
+		if (metNull != IngredientReason.NONE) {
+			calculator.listener.onItemAdded(metNull);
 		} else {
 			// A negative amount to add means the existing liquid already holds more of that
 			// ingredient than the result allows. The result volume is raised until this amount
@@ -259,7 +260,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 			// Validation runs after every volume change so the shown amounts match the new volume
 			// before the toast reports it.
 			calculator.validate();
-			calculator.listener.onResultVolumeFound(calculator.result.state.volume);
+			calculator.listener.onItemChanged(calculator.result.state.volume);
 		}
 		setFindOutFabShown(resultsUnavailable);
 	}
@@ -315,58 +316,57 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	/**
-	 * Existing-bar changes redraw the exist views through onExistingChanged. Result-bar changes
-	 * redraw only the result bars through onResultChanged. Both then validate so the amounts stay
-	 * current.
+	 * Existing-bar changes redraw the exist views through onEmpty. Result-bar changes redraw only
+	 * the result bars through onCleared. Both then validate so the amounts stay current.
 	 */
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		switch (seekBar.getId()) {
 			case R.id.existPropyleneSeekBar: {
 				calculator.existing.setPropylene(progress);
-				calculator.listener.onExistingChanged();
+				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existGlycerinSeekBar: {
 				calculator.existing.setGlycerin(progress);
-				calculator.listener.onExistingChanged();
+				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existWaterSeekBar: {
 				calculator.existing.setWater(progress);
-				calculator.listener.onExistingChanged();
+				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.existNicotineSeekBar: {
 				calculator.existing.setNicotine(progress / 2.0f);
-				calculator.listener.onExistingChanged();
+				calculator.listener.onEmpty();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultPropyleneSeekBar: {
 				calculator.result.setPropylene(progress);
-				calculator.listener.onResultChanged();
+				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultGlycerinSeekBar: {
 				calculator.result.setGlycerin(progress);
-				calculator.listener.onResultChanged();
+				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultWaterSeekBar: {
 				calculator.result.setWater(progress);
-				calculator.listener.onResultChanged();
+				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
 			case R.id.resultNicotineSeekBar: {
 				calculator.result.setNicotine(progress / 2.0f);
-				calculator.listener.onResultChanged();
+				calculator.listener.onCleared();
 				calculator.validate();
 				break;
 			}
@@ -401,24 +401,24 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public final void onExistingChanged() {
+	public final void onEmpty() {
 		updateExistViews();
 	}
 
 	@Override
-	public final void onResultChanged() {
+	public final void onCleared() {
 		updateResultSeekBars();
 	}
 
 	@Override
-	public final void onResultAvailable(int volume) {
-		mResultVolume.setText(String.valueOf(volume));
+	public final void onItemRemoved(int target) {
+		mResultVolume.setText(String.valueOf(target));
 		updateResultViews();
 		resultsUnavailable = false;
 	}
 
 	@Override
-	public final void onResultUnavailable() {
+	public final void onSaved() {
 		mResultPropyleneValue.setText(getString(R.string.percent_na, calculator.result.state.propylene));
 		mResultGlycerinValue.setText(getString(R.string.percent_na, calculator.result.state.glycerin));
 		mResultWaterValue.setText(getString(R.string.percent_na, calculator.result.state.water));
@@ -432,7 +432,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public final void onResultBlocked(IngredientReason reason) {
+	public final void onItemAdded(IngredientReason reason) {
 		// The errorShown flag allows only one blocking-ingredient toast at a time. The runnable
 		// posted one second later resets it.
 		if (errorShown) {
@@ -444,8 +444,8 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	}
 
 	@Override
-	public final void onResultVolumeFound(int volume) {
-		String message = getString(R.string.find_out_min_expected_liquid_message, volume);
+	public final void onItemChanged(int target) {
+		String message = getString(R.string.find_out_min_expected_liquid_message, target);
 		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 
@@ -461,8 +461,9 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putParcelable("existLiquid", calculator.existing);
-		outState.putParcelable("resultLiquid", calculator.result);
+		MixRatioValidator validator = calculator;
+		outState.putParcelable("existLiquid", validator.existing);
+		outState.putParcelable("resultLiquid", validator.result);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies every keystroke of the manufacturer field straight into the presenter's aroma, keeping
+ * Copies every keystroke of the manufacturer field straight into the presenter's liquid, keeping
  * the model in step with the field.
  */
 final class FlavorNameWatcher implements TextWatcher {
@@ -22,7 +22,7 @@ final class FlavorNameWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        fragment.presenter.getAroma().manufacturer = s.toString();
+        fragment.presenter.getLiquid().manufacturer = s.toString();
     }
 
     @Override

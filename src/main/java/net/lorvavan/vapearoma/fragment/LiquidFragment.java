@@ -162,7 +162,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void onMixChanged() {
+    public final void showEmpty() {
         adapter.refreshHeader();
         int mixSize = presenter.getMix().getComponentCount();
         // Redraws every row after the header: with 3 aromas that is 3 * 2 + 1 = 7 rows, from 1 to
@@ -171,7 +171,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void onAromaPercentChanged(int position) {
+    public final void showPosition(int position) {
         adapter.refreshHeader();
         int mixSize = presenter.getMix().getComponentCount();
         adapter.refreshHeader();
@@ -184,7 +184,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void onAromaAdded(int position) {
+    public final void showRemoved(int position) {
         // The old layout's last row is updated before the inserts, while the indices still match
         // the old layout (the aroma is already added, so the count is one more than there).
         adapter.notifyItemChanged(presenter.getMix().getComponentCount() + position);
@@ -193,7 +193,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void focusAroma(int position, boolean error, boolean closeKeyboard) {
+    public final void showAmountAndName(int position, boolean error, boolean closeKeyboard) {
         // The error flag lives in the adapter and is read when the rebound rows are drawn.
         adapter.pendingNameCheck = error;
         adapter.notifyItemRangeChanged(position + 1, presenter.getMix().getComponentCount() * 2 + 1);
@@ -209,7 +209,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void showVolumeTooSmall() {
+    public final void showRange() {
         // Uses the minimum-volume string with 10 as its argument.
         Toast.makeText(getActivity(),
             getString(R.string.toast_min_liquid_volume,
@@ -218,7 +218,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void showVolumeTooBig() {
+    public final void showTooLittle() {
         // Uses the maximum-volume string with 1000 as its argument.
         Toast.makeText(getActivity(),
             getString(R.string.toast_max_liquid_volume,
@@ -227,19 +227,19 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void showVolumeInvalid() {
+    public final void showTooMuch() {
         showMessageDialog(R.string.dialog_message_volume_is_not_valid);
     }
 
     @Override
-    public final void onAromaNamed(int position) {
+    public final void showAmount(int position) {
         int mixSize = presenter.getMix().getComponentCount();
         adapter.notifyItemRangeChanged(position + 1, mixSize * 2 + 1);
         hideKeyboard();
     }
 
     @Override
-    public final void onAromaRemoved(int position) {
+    public final void showInserted(int position) {
         hideKeyboard();
         // The removal in the first block is announced first; the second-block indices below are
         // then computed with the updated aroma count.
@@ -252,24 +252,24 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void onAromaChanged(int position) {
+    public final void showSelected(int position) {
         int mixSize = presenter.getMix().getComponentCount();
         adapter.notifyItemChanged(position + mixSize + 2);
         hideKeyboard();
     }
 
     @Override
-    public final void showAromaLimitReached() {
+    public final void showMaxCount() {
         Toast.makeText(getActivity(), "Max count 5", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void showNameEmpty() {
+    public final void showReset() {
         showMessageDialog(R.string.dialog_message_discard_liquid_creation);
     }
 
     @Override
-    public final void showMixType() {
+    public final void showNoChange() {
         // The listener is detached while the spinner goes back to the stored type, so the reset
         // does not fire another type change.
         typeSpinner.setOnItemSelectedListener(null);
@@ -278,13 +278,13 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
     }
 
     @Override
-    public final void onMixReverted() {
+    public final void showDone() {
         adapter.notifyDataSetChanged();
         typeSpinner.setSelection(presenter.getMix().getPreset().ordinal());
     }
 
     @Override
-    public final void onMixRemoved() {
+    public final void showLoading() {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -298,10 +298,10 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
         switch (dialog.getTargetRequestCode()) {
             case 102:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // Clearing mix makes the presenter rebuild it on the next access; onMixReverted
+                    // Clearing mix makes the presenter rebuild it on the next access; showDone
                     // then redraws everything and resets the spinner.
                     presenter.mix = null;
-                    presenter.view.onMixReverted();
+                    presenter.view.showDone();
                 }
 
                 break;
@@ -313,7 +313,7 @@ public class LiquidFragment extends Fragment implements BackHandler, DialogResul
                     if (presenter.mixId > 0L) {
                         presenter.repository.deleteLiquid(presenter.mixId);
                     }
-                    presenter.view.onMixRemoved();
+                    presenter.view.showLoading();
                 }
 
                 break;

@@ -24,9 +24,9 @@ final class MixTypeSelectedListener implements AdapterView.OnItemSelectedListene
 
         MixPresenter presenter = fragment.presenter;
         // The type is written to the mix, then all rows after the header are redrawn through
-        // onMixChanged.
+        // showEmpty.
         presenter.getMix().setPreset(type);
-        presenter.view.onMixChanged();
+        presenter.view.showEmpty();
     }
 
     @Override

@@ -20,6 +20,6 @@ final class UndoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ComponentSearchWatcher presenter = fragment.presenter;
         int position = presenter.history.restore();
-        presenter.view.onAromaInserted(position);
+        presenter.view.onItemSelected(position);
     }
 }

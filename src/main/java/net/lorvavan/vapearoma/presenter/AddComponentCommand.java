@@ -27,12 +27,12 @@ public final class AddComponentCommand implements UndoItem {
     /**
      * Deletes the stored aroma; the in-memory list is not touched here.
      */
-    @Override public final void remove() {
+    @Override public final void undo() {
         repository.deleteAroma(aroma.id);
     }
 
     // Puts the item back at its old index; -1 when there is no list.
-    @Override public final int restore() {
+    @Override public final int getStateId() {
         if (items == null) {
             return -1;
         }

@@ -16,12 +16,12 @@ public final class AmountUpdater implements Runnable {
         // The value is stored even when out of range; the view is only warned.
         presenter.getMix().setVolume(value);
 
-        presenter.view.onMixChanged();
+        presenter.view.showEmpty();
 
         if (value < 10) {
-            presenter.view.showVolumeTooSmall();
+            presenter.view.showRange();
         } else if (value > 1000) {
-            presenter.view.showVolumeTooBig();
+            presenter.view.showTooLittle();
         }
     }
 }

@@ -4,17 +4,17 @@ package net.lorvavan.vapearoma.presenter;
  * Callbacks from ComponentSearchWatcher to its screen.
  */
 public interface ComponentListView {
-    void onAromaSaved();
+    void onEmpty();
 
     void onIdSelected(long id);
 
-    void onInputClosed();
+    void onDataChanged();
 
-    void onAromaInserted(int position);
+    void onItemSelected(int position);
 
-    void onAromaRemoved(int position);
+    void onItemInserted(int position);
 
-    void onInputRemoved();
+    void onDismissed();
 
-    void onNameEmpty();
+    void onReset();
 }

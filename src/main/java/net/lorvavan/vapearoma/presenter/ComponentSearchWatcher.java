@@ -42,7 +42,9 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
     }
 
     public final Flavor getItem(int position) {
-        return (Flavor) getItems().get(position);
+        Flavor item = (Flavor) getItems().get(position);
+
+        return item;
     }
 
     /**
@@ -55,8 +57,8 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
         if (query.isEmpty()) {
             items.remove(0);
 
-            view.onInputClosed();
-            view.onInputRemoved();
+            view.onDataChanged();
+            view.onDismissed();
 
             return;
         }
@@ -69,7 +71,7 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
         // Reset after insert so the next entry starts blank.
         query = "";
 
-        view.onAromaSaved();
+        view.onEmpty();
     }
 
     @Override public final void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -79,7 +81,7 @@ public final class ComponentSearchWatcher implements TextWatcher, OnPositionSele
     @Override public final void onPositionSelected(int position) {
         Flavor aroma = (Flavor) getItems().get(position);
 
-        // id is passed as the selected id.
+        // The aroma id is passed as the selected id.
         view.onIdSelected(aroma.id);
     }
 

@@ -12,7 +12,7 @@ import net.lorvavan.vapearoma.model.Ingredient;
  * Loads one stored aroma lazily for editing and saves it back.
  */
 public final class LiquidEditPresenter {
-    private Ingredient aroma;
+    private Ingredient liquid;
 
     public LiquidEditView view;
 
@@ -27,22 +27,22 @@ public final class LiquidEditPresenter {
     /**
      * First call reads the store; later calls return the same edited instance.
      */
-    public final Ingredient getAroma() {
-        if (aroma == null) {
-            Aroma stored = repository.getAroma(aromaId);
+    public final Ingredient getLiquid() {
+        if (liquid == null) {
+            Aroma aroma = repository.getAroma(aromaId);
 
-            aroma = new Ingredient(stored.rowId);
-            aroma.name = stored.name;
+            liquid = new Ingredient(aroma.rowId);
+            liquid.name = aroma.name;
 
             // A positive value is used as the manufacturer key; zero or less leaves the
             // manufacturer unset.
-            if (stored.manufacturerId > 0L) {
-                AromaSummary manufacturer = repository.getManufacturer(stored.manufacturerId);
-                aroma.manufacturer = manufacturer.name;
+            if (aroma.manufacturerId > 0L) {
+                AromaSummary manufacturer = repository.getManufacturer(aroma.manufacturerId);
+                liquid.manufacturer = manufacturer.name;
             }
         }
 
-        return aroma;
+        return liquid;
     }
 
     /**
@@ -62,16 +62,16 @@ public final class LiquidEditPresenter {
     }
 
     /**
-     * Requires getAroma to have run first; an empty name blocks the save and reports instead.
+     * Requires getLiquid to have run first; an empty name blocks the save and reports instead.
      */
     public final void save() {
-        if (aroma.name.isEmpty()) {
+        if (liquid.name.isEmpty()) {
             view.onNameEmpty();
 
             return;
         }
 
-        repository.updateAroma(aroma);
+        repository.updateAroma(liquid);
 
         view.onSaved();
     }

@@ -45,6 +45,8 @@ public final class LiquidListPresenter {
     }
 
     public final NicotineCalculator getLiquid(int position) {
-        return (NicotineCalculator) getLiquids().get(position);
+        NicotineCalculator liquid = (NicotineCalculator) getLiquids().get(position);
+
+        return liquid;
     }
 }

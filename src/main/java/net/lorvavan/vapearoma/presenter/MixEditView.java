@@ -6,15 +6,15 @@ import net.lorvavan.vapearoma.IngredientReason;
  * Callbacks from MixRatioValidator.
  */
 public interface MixEditView {
-    void onExistingChanged();
+    void onEmpty();
 
-    void onResultUnavailable();
+    void onSaved();
 
-    void onResultAvailable(int volume);
+    void onItemRemoved(int amountOfVolume);
 
-    void onResultChanged();
+    void onCleared();
 
-    void onResultVolumeFound(int volume);
+    void onItemChanged(int amountOfVolume);
 
-    void onResultBlocked(IngredientReason reason);
+    void onItemAdded(IngredientReason reason);
 }

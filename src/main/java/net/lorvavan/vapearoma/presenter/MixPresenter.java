@@ -50,7 +50,7 @@ public final class MixPresenter {
         if (getMix().getPreset() != MixType.CUSTOM) {
             getMix().setPreset(MixType.CUSTOM);
 
-            view.showMixType();
+            view.showNoChange();
         }
     }
 
@@ -80,11 +80,15 @@ public final class MixPresenter {
     }
 
     public final MixtureComponent getIngredient(int position) {
-        return getMix().getComponent(position);
+        MixtureComponent ingredient = getMix().getComponent(position);
+
+        return ingredient;
     }
 
-    public final float getComponentAmount(int position) {
-        return getMix().getComponentAmount(position);
+    public final float getPercent(int position) {
+        float percent = getMix().getComponentAmount(position);
+
+        return percent;
     }
 
     /**
@@ -94,9 +98,9 @@ public final class MixPresenter {
         getMix().getComponent(position).name = name;
 
         if (name.isEmpty()) {
-            view.focusAroma(position, false, true);
+            view.showAmountAndName(position, false, true);
         } else {
-            view.onAromaNamed(position);
+            view.showAmount(position);
         }
 
         selectedIndex = -1;
@@ -116,7 +120,7 @@ public final class MixPresenter {
      */
     public final void save() {
         if (mix.state.name.isEmpty()) {
-            view.showNameEmpty();
+            view.showReset();
 
             return;
         }
@@ -135,7 +139,7 @@ public final class MixPresenter {
             return;
         }
 
-        view.showVolumeInvalid();
+        view.showTooMuch();
     }
 
     public final List getAllAromas() {

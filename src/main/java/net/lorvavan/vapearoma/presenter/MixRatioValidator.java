@@ -42,7 +42,7 @@ public final class MixRatioValidator {
     public final void addExisting(int amount) {
         existing.setVolume(amount);
 
-        listener.onExistingChanged();
+        listener.onEmpty();
 
         validate();
     }
@@ -103,35 +103,35 @@ public final class MixRatioValidator {
     }
 
     /**
-     * The first negative difference stops the checks and reports via onResultUnavailable; only
-     * when all four pass is the target volume reported.
+     * The first negative difference stops the checks and reports via onSaved; only when all four
+     * pass is the target volume reported.
      */
     public final void validate() {
         if (getPropyleneToAdd() < 0) {
-            listener.onResultUnavailable();
+            listener.onSaved();
 
             return;
         }
 
         if (getGlycerinToAdd() < 0) {
-            listener.onResultUnavailable();
+            listener.onSaved();
 
             return;
         }
 
         if (getWaterToAdd() < 0) {
-            listener.onResultUnavailable();
+            listener.onSaved();
 
             return;
         }
 
         float aroma = getNicotineToAdd();
         if (aroma < 0) {
-            listener.onResultUnavailable();
+            listener.onSaved();
 
             return;
         }
 
-        listener.onResultAvailable(result.state.volume);
+        listener.onItemRemoved(result.state.volume);
     }
 }

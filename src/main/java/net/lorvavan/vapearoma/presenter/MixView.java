@@ -4,37 +4,37 @@ package net.lorvavan.vapearoma.presenter;
  * Callbacks from MixPresenter and AmountUpdater.
  */
 public interface MixView {
-    void onMixRemoved();
+    void showLoading();
 
-    void onAromaPercentChanged(int position);
+    void showPosition(int position);
 
-    void onAromaChanged(int position);
+    void showSelected(int position);
 
-    void onMixChanged();
+    void showEmpty();
 
-    void onMixReverted();
+    void showDone();
 
-    void onAromaRemoved(int position);
+    void showInserted(int position);
 
-    void onAromaAdded(int position);
+    void showRemoved(int position);
 
     void showSaved();
 
-    void showNameEmpty();
+    void showReset();
 
-    void showVolumeInvalid();
+    void showTooMuch();
 
-    void showVolumeTooBig();
+    void showTooLittle();
 
-    void showVolumeTooSmall();
+    void showRange();
 
-    void showMixType();
+    void showNoChange();
 
-    void showAromaLimitReached();
+    void showMaxCount();
 
     void hideKeyboard();
 
-    void onAromaNamed(int position);
+    void showAmount(int position);
 
-    void focusAroma(int position, boolean error, boolean closeKeyboard);
+    void showAmountAndName(int position, boolean focus, boolean pasteClipboard);
 }

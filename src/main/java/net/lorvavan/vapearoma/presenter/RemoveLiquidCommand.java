@@ -27,12 +27,12 @@ public final class RemoveLiquidCommand implements UndoItem {
     /**
      * Deletes the liquid from the store; the in-memory list is not changed here.
      */
-    @Override public final void remove() {
+    @Override public final void undo() {
         repository.deleteLiquid(liquid.liquid.id);
     }
 
     // Puts the item back at its old index; -1 when there is no list.
-    @Override public final int restore() {
+    @Override public final int getStateId() {
         if (items == null) {
             return -1;
         }

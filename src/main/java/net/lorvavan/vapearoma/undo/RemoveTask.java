@@ -17,7 +17,7 @@ final class RemoveTask implements Runnable {
         UndoItem item = (UndoItem) this.manager.queue.poll();
         if (item != null) {
             Timber.d("Execute removing after delay");
-            item.remove();
+            item.undo();
         }
     }
 }

@@ -1,11 +1,11 @@
 package net.lorvavan.vapearoma.undo;
 
 /**
- * A removal that can still be cancelled; remove() performs the removal itself, restore()
- * puts the item back and returns its position.
+ * A removal that can still be cancelled; undo() performs the removal itself, getStateId()
+ * identifies what to restore.
  */
 public interface UndoItem {
-    int restore();
+    int getStateId();
 
-    void remove();
+    void undo();
 }

@@ -27,7 +27,7 @@ public final class UndoManager {
         UndoItem last = (UndoItem) this.queue.poll();
         if (last != null) {
             Timber.d("Execute removing");
-            last.remove();
+            last.undo();
         }
         this.queue.add(item);
         // The delay restarts on every push, so only the newest item gets the full window.
@@ -52,7 +52,7 @@ public final class UndoManager {
         UndoItem item = (UndoItem) this.queue.poll();
         if (item != null) {
             Timber.d("Item restored");
-            return item.restore();
+            return item.getStateId();
         }
         return -1;
     }

@@ -22,8 +22,8 @@ public final class AromaSeekBarListener implements SeekBar.OnSeekBarChangeListen
         int index = holder.getAdapterPosition() - 1;
         component.percentage = MixPresenter.roundToHalf(progress);
         holder.percentText.setText(holder.formatAmount(component.percentage,
-                holder.controller.getComponentAmount(index)));
-        holder.controller.view.onAromaPercentChanged(index);
+                holder.controller.getPercent(index)));
+        holder.controller.view.showPosition(index);
     }
 
     @Override

@@ -2,7 +2,7 @@ package net.lorvavan.vapearoma.database.model;
 
 public final class NicotineCalculator {
 
-    public float aromaPercent;
+    public float percent;
     public final Liquid liquid;
 
     public NicotineCalculator(Liquid liquid) {
@@ -17,10 +17,10 @@ public final class NicotineCalculator {
     }
 
     /**
-     * Same formula with the aroma percent, e.g. 30 × 5 / 100 = 1.5.
+     * Same formula with the chosen percent, e.g. 30 × 5 / 100 = 1.5.
      */
-    public final float getAromaAmount() {
-        return liquid.volume * aromaPercent / 100;
+    public final float getPercentAmount() {
+        return liquid.volume * percent / 100;
     }
 
 }
