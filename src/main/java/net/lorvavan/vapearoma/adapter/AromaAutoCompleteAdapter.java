@@ -50,7 +50,7 @@ public final class AromaAutoCompleteAdapter extends BaseAdapter implements Filte
 
     @Override
     public final long getItemId(int position) {
-        // id serves as the row id.
+        // The aroma id serves as the row id.
         return getAromaAt(position).id;
     }
 

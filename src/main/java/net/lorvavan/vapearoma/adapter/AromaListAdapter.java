@@ -26,7 +26,7 @@ public final class AromaListAdapter extends RecyclerView.Adapter {
     public AromaListAdapter(Context context, ComponentSearchWatcher watcher) {
         this.context = context;
         this.watcher = watcher;
-        // Stable ids come from id, so two items with the same id would confuse
+        // Stable ids come from the aroma id, so two items with the same id would confuse
         // animations and rebinding.
         setHasStableIds(true);
     }

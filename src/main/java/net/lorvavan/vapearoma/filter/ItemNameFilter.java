@@ -56,9 +56,9 @@ public final class ItemNameFilter extends Filter {
 
     protected final void publishResults(CharSequence constraint, FilterResults results) {
         List<Flavor> resultItems = (List) results.values;
+        AromaAutoCompleteAdapter targetAdapter = this.adapter;
         // The adapter list is cleared before copying; if results.values were that same list, the
         // copy would be empty.
-        AromaAutoCompleteAdapter targetAdapter = this.adapter;
         targetAdapter.items.clear();
         if (resultItems != null) {
             targetAdapter.items.addAll(resultItems);

@@ -212,7 +212,7 @@ public class BaseCalculatorFragment extends Fragment implements SeekBar.OnSeekBa
 		MixRatioValidator validator = calculator;
 		IngredientReason metNull = IngredientReason.NONE;
 		// The first ingredient that the result wants at zero but the existing liquid contains is
-		// the metNull. Such an ingredient cannot be diluted out, so no volume can be suggested,
+		// the blocker. Such an ingredient cannot be diluted out, so no volume can be suggested,
 		// and only the first one found is reported.
 		if (validator.result.state.propylene == 0 && validator.existing.state.propylene != 0) {
 			metNull = IngredientReason.PROPYLENE_GLYCOL;

@@ -125,8 +125,8 @@ public final class MixRatioValidator {
             return;
         }
 
-        float aroma = getNicotineToAdd();
-        if (aroma < 0) {
+        float nicotine = getNicotineToAdd();
+        if (nicotine < 0) {
             listener.onSaved();
 
             return;
